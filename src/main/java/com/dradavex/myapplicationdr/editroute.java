@@ -1,0 +1,580 @@
+package com.dradavex.myapplicationdr;
+
+import adapter.DecimalDigitsInputFilter;
+import adapter.EditTextLinesLimiter;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+/**
+ * Screen for editing one row of the marshryt table. It loads the row chosen by the "id12" extra,
+ * lets the user change both towns, the distance and the load state, recomputes pay and fuel on
+ * save or deletes the row, and then always reopens spisok with the row's parent id and the "save"
+ * value passed through.
+ */
+public class editroute extends AppCompatActivity {
+
+
+    private DatabaseHelper1 mDBHelper;
+    private SQLiteDatabase mDb;
+    private Long id = null;
+    private Long id66 = null;
+    EditText text1;
+    String mspidd;
+    EditText text;
+    TextView stff;
+    String town1, town2,GWMad,  nagr, km, pyst, nag, mtown1, mtown2, mspid, spid, item1,id1,id6, save,them1,pystGSM,nagGSM,them;
+    Bundle arguments;
+    int chetchik;
+    double zpa,GSM;
+    int strochka;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+
+        // updateDataBase runs before the database is opened, and an IOException becomes an Error,
+        // so the screen never starts on a stale copy.
+        mDBHelper = new DatabaseHelper1(this);
+
+        try {
+            mDBHelper.updateDataBase();
+        } catch (IOException mIOException) {
+            throw new Error("UnableToUpdateDatabase");
+        }
+
+        mDb = mDBHelper.getWritableDatabase();
+
+
+        // Every row of "them" is read, so them1 ends up with column 1 of the last row; only "true"
+        // and "false" pick a theme.
+        Cursor mCursor = mDb.rawQuery("SELECT * FROM them", null);
+        mCursor.moveToFirst();
+        while (!mCursor.isAfterLast()) {
+
+            them1 = mCursor.getString(1);
+            mCursor.moveToNext();
+        }
+        mCursor.close();
+
+        /* установка страницы */
+        if (them1.equals("true")) {
+            // setTheme must come before super.onCreate and setContentView, or the theme is not
+            // applied to the inflated layout.
+            setTheme(R.style.AppTheme);
+        }
+        if (them1.equals("false")) {
+            setTheme(R.style.DarkTheme1);
+            getWindow().getDecorView().setBackgroundColor(Color.BLACK);
+            getWindow().setNavigationBarColor(Color.parseColor("#333337"));
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_route);
+
+        stff = (TextView) findViewById(R.id.spidometr);
+        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        if (them1.equals("false")) {
+            spinner.setBackgroundResource(R.color.hit2);
+        }
+
+        arguments = getIntent().getExtras();
+        if (arguments != null) {
+            id1 = arguments.getString("id12");
+        }
+        System.out.println("route " + id1);
+        // The "id12" extra must be a decimal number string; Long.valueOf throws otherwise.
+        id = Long.valueOf(id1);
+
+
+        mDBHelper = new DatabaseHelper1(this);
+
+        try {
+            mDBHelper.updateDataBase();
+        } catch (IOException mIOException) {
+            throw new Error("UnableToUpdateDatabase");
+        }
+
+
+        mDb = mDBHelper.getWritableDatabase();
+
+        Toolbar toolbar = findViewById(R.id.toolbar_item1);
+        text = (EditText) findViewById(R.id.textView);
+        text.setGravity(Gravity.CENTER);
+        text1 = (EditText) findViewById(R.id.textView1);
+        text1.setGravity(Gravity.CENTER);
+        stff.setGravity(Gravity.CENTER);
+
+        EditText text2Input = (EditText) findViewById(R.id.spidometr);
+        text.addTextChangedListener(new EditTextLinesLimiter(text, 1));
+        text1.addTextChangedListener(new EditTextLinesLimiter(text1, 1));
+
+        TextView textsn = (TextView) findViewById(R.id.textView3121);
+        TextView textcn = (TextView) findViewById(R.id.textView32);
+        TextView edtt = (TextView) findViewById(R.id.textView31154);
+        if (them1.equals("true")) {
+            edtt.setBackgroundResource(0);
+            textsn.setBackgroundResource(R.drawable.krugliye_ugli);
+            textcn.setBackgroundResource(R.drawable.krugliye_ugli);
+            text.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            text1.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            text2Input.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            toolbar.setBackgroundColor(Color.parseColor("#00008B"));
+        }
+
+        if (them1.equals("false")) {
+            edtt.setBackgroundResource(R.drawable.polosochkadark);
+            textsn.setBackgroundResource(R.drawable.polosochkadark);
+            textcn.setBackgroundResource(R.drawable.polosochkadark);
+            toolbar.setBackgroundColor(Color.parseColor("#00000000"));
+        }
+
+        toolbar.setTitle("Редактирование");
+        toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
+        getSupportActionBar();
+        // String.valueOf turns a missing extra into the text "null", which is still passed on as
+        // "save".
+        Serializable serializable = getIntent().getSerializableExtra("sav2");
+        save = String.valueOf(serializable);
+        System.out.println("               2    " + save);
+
+
+        /* Получение переменных из бд */
+        Cursor cursor = mDb.rawQuery("SELECT * FROM marshryt", null);
+        // Rows are matched by comparing column 0 as text with the id, so "7" matches but "07" does
+        // not.
+        String str = String.valueOf(id);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            // The fields are assigned before the match test, so if no row matches they keep the
+            // last row's values, including id6 and nagr.
+            them = cursor.getString(0);
+            id6 = cursor.getString(1);
+            town1 = cursor.getString(2);
+            town2 = cursor.getString(3);
+            nagr = cursor.getString(4);
+            km = cursor.getString(5);
+            if (them.equals(str) ) {
+                TextView textView = (TextView) findViewById(R.id.textView);
+                textView.setText(town1);
+                TextView textView1 = (TextView) findViewById(R.id.textView1);
+                textView1.setText(town2);
+                // Saved distances carry thousand-separator spaces (see pr2 below), so they are
+                // stripped to get a number the field and parseDouble accept, e.g. "12 345" becomes
+                // "12345".
+                String km1 = km.replaceAll("\\s+","");
+                EditText textView2 = (EditText) findViewById(R.id.spidometr);
+                textView2.setText(km1);
+                if(km1.contains(".")){
+                stff.setFilters(new InputFilter[]{
+                        new DecimalDigitsInputFilter(3)
+                });
+                }
+                break;
+            }
+            cursor.moveToNext();
+        }
+        cursor.close();
+        stff.getText().toString();
+
+        /* установка переключателя */
+        if (nagr.equals("Пустой")) {
+            chetchik = 0;
+        } else {
+            chetchik = 1;
+        }
+
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        actionBar.setHomeAsUpIndicator(Drawable.createFromPath("#FFFFFF"));
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(editroute.this, spisok.class);
+                i.putExtra("id2555", id6);
+                i.putExtra("save", save);
+                startActivity(i);
+            }
+        });
+
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+                R.array.zag, android.R.layout.simple_spinner_item);
+
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        spinner.setAdapter(adapter);
+        spinner.setSelection(chetchik);
+
+
+        // item1 is set only by this listener; the save handler reads it for the load state.
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View itemSelected, int selectedItemPosition, long selectedId) {
+                item1 = (String) parent.getItemAtPosition(selectedItemPosition);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        text1.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+
+                String str = ((TextView) findViewById(R.id.textView1)).getText().toString();
+                if (str.equals("")) {
+                    text1.setGravity(Gravity.LEFT);
+                } else {
+                    text1.setGravity(Gravity.CENTER);
+                }
+                // Resets the edittextram frame that a failed save puts on an empty field.
+                text1.setBackgroundResource(0);
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+
+        text.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+
+                String str = ((TextView) findViewById(R.id.textView)).getText().toString();
+                if (str.equals("")) {
+                    text.setGravity(Gravity.LEFT);
+                } else {
+                    text.setGravity(Gravity.CENTER);
+                }
+                text.setBackgroundResource(0);
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+
+        /* Ограничение на ввод после разделителя */
+        stff.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+                String str = ((TextView) findViewById(R.id.spidometr)).getText().toString();
+                if (str.equals("")) {
+                    stff.setGravity(Gravity.LEFT);
+                } else {
+                    stff.setGravity(Gravity.CENTER);
+                }
+
+                String strnap = String.valueOf(s);
+
+                // setFilters replaces the whole filter array, so the 18-character limit is dropped
+                // once a point is typed and comes back when it is removed.
+                if(strnap.contains(".")){
+                    stff.setFilters(new InputFilter[]{
+                    new DecimalDigitsInputFilter(3)
+                    });
+                }
+                else{
+                    stff.setFilters(new InputFilter[] {
+                    new InputFilter.LengthFilter(18)
+                });
+                }
+                System.out.println("s "+ s);
+                stff.setBackgroundResource(0);
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+
+    }
+
+
+
+    /**
+     * super is not called, so the default back handling does not run; the list screen is started
+     * with the same extras as the toolbar arrow.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(editroute.this, spisok.class);
+        i.putExtra("id2555", id6);
+        i.putExtra("save", save);
+        startActivity(i);
+        return;
+    }
+
+
+    /*Toolbar меню редактирования*/
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_edit, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        SQLiteOpenHelper databaseHelper = new DatabaseHelper1(this);
+        switch (item.getItemId()) {
+            case R.id.save:
+                mtown1 = ((TextView) findViewById(R.id.textView)).getText().toString();
+                mtown2 = ((TextView) findViewById(R.id.textView1)).getText().toString();
+                mspidd = ((TextView) findViewById(R.id.spidometr)).getText().toString();
+                String mspid2 = String.valueOf(item1);
+                if (mtown1.equals("")) {
+                    text.setBackgroundResource(R.drawable.edittextram);
+                }
+                if (mtown2.equals("")) {
+                    text1.setBackgroundResource(R.drawable.edittextram);
+                }
+                if (mspidd.equals("")) {
+                    stff.setBackgroundResource(R.drawable.edittextram);
+                }
+                if (mtown1.equals("") || mtown2.equals("") || mspidd.equals("") || item1.equals("")) {
+                    Toast toast = Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT);
+                    toast.show();
+
+                } else {
+
+                    // Only the last row of stafka counts: column 1 is the rate for an empty trip,
+                    // column 2 for a loaded one. The GSM table is read the same way.
+                    Cursor cursor = mDb.rawQuery("SELECT * FROM stafka", null);
+                    cursor.moveToFirst();
+                    while (!cursor.isAfterLast()) {
+                        pyst = cursor.getString(1);
+                        nag = cursor.getString(2);
+                        cursor.moveToNext();
+                    }
+                    cursor.close();
+                    ///////////////----GSM---///////////
+                    Cursor cursorGwm = mDb.rawQuery("SELECT * FROM GSM", null);
+                    cursorGwm.moveToFirst();
+                    while (!cursorGwm.isAfterLast()) {
+                        pystGSM = cursorGwm.getString(1);
+                        nagGSM = cursorGwm.getString(2);
+                        cursorGwm.moveToNext();
+                    }
+                    cursorGwm.close();
+                    if (mspid2.equals("Пустой")) {
+
+                        // Example: 250 km empty, with pyst "10" and pystGSM "8", gives zpa = 250 ×
+                        // 10 = 2500 and GSM = 250 / 100 × 8 = 20, so the GSM rates are per 100 km.
+                        double mspidd1 = Double.parseDouble(mspidd);
+                        zpa = mspidd1 * Double.parseDouble(pyst);
+                        GSM = (double)(mspidd1/100)*Double.parseDouble(pystGSM);
+                    } else {
+
+                        double mspidd1 = Double.parseDouble(mspidd);
+                        zpa = mspidd1 * Double.parseDouble(nag);
+                        GSM = (double)(mspidd1/100)*Double.parseDouble(nagGSM);
+                    }
+                    ////разделитель тысяч
+
+                    String poluchDanie1;
+                    String poluchDanieTTT1;
+
+                    // %.2f follows the default locale and may print a comma as the decimal
+                    // separator. It is turned into a point so that indexOf(".") finds the integer
+                    // part.
+                    poluchDanie1 = String.format("%.2f", zpa);
+                    poluchDanie1 = poluchDanie1.replace(",", ".");
+                    int nopo = poluchDanie1.indexOf(".");
+
+                    String ap = String.valueOf(nopo);
+                    System.out.println("po1 " + ap);
+
+                    // Groups the integer part in threes. Example "1234567.50": nopo = 7 gives
+                    // "1234 567.50"; then the first space at 4 gives pike 1, which gives "1 234
+                    // 567.50"; the next pike is below 1, so the loop stops. Three or fewer integer
+                    // digits stay as they are.
+                    if (nopo > 3) {
+                        poluchDanie1 = poluchDanie1.substring(0, nopo - 3) + " " + poluchDanie1.substring(nopo - 3);
+                        int st = nopo / 3;
+                        for (int i = 0; i < st; i++) {
+                            int pike = poluchDanie1.indexOf(" ") - 3;
+                            if (pike <= 0) {
+                                break;
+                            } else {
+                                poluchDanie1 = poluchDanie1.substring(0, pike) + " " + poluchDanie1.substring(pike);
+                            }
+
+                        }
+                    }
+                    ////////GSM////////////
+                    poluchDanieTTT1 = String.format("%.2f", GSM);
+                    poluchDanieTTT1 = poluchDanieTTT1.replace(",", ".");
+                    int nopoTTT1 = poluchDanieTTT1.indexOf(".");
+
+                    if (nopoTTT1 > 3) {
+                        poluchDanieTTT1 = poluchDanieTTT1.substring(0, nopoTTT1 - 3) + " " + poluchDanieTTT1.substring(nopoTTT1 - 3);
+                        int sttt = nopoTTT1 / 3;
+                        for (int i = 0; i < sttt; i++) {
+                            int pike = poluchDanieTTT1.indexOf(" ") - 3;
+                            if (pike <= 0) {
+                                break;
+                            } else {
+                                poluchDanieTTT1 = poluchDanieTTT1.substring(0, pike) + " " + poluchDanieTTT1.substring(pike);
+                            }
+
+                        }
+                    }
+                    //////////////GSM/ENd/////////
+                    //////////pr2
+                    String pr2 = String.valueOf(mspidd);
+                    // The distance is grouped as typed, not reformatted, so its decimals keep the
+                    // user's own digits.
+                    int noo = pr2.indexOf(".");
+
+                    if (noo > 3) {
+                        pr2 = pr2.substring(0, noo - 3) + " " + pr2.substring(noo - 3);
+                        int st = noo / 3;
+                        for (int i = 0; i < st; i++) {
+                            int pike = pr2.indexOf(" ") - 3;
+                            if (pike <= 0) {
+                                break;
+                            } else {
+                                pr2 = pr2.substring(0, pike) + " " + pr2.substring(pike);
+                            }
+                        }
+                    }
+                    // With no point, the whole string is the integer part, e.g. "12345" becomes
+                    // "12 345".
+                    if (noo == -1) {
+                        strochka = pr2.length();
+                        if (strochka>3) {
+                            pr2 = pr2.substring(0, strochka - 3) + " " + pr2.substring(strochka - 3);
+                            int mstr = strochka / 3;
+                            for (int i = 0; i < mstr; i++) {
+                                int pike = pr2.indexOf(" ") - 3;
+                                if (pike <= 0) {
+                                    break;
+                                } else {
+                                    pr2 = pr2.substring(0, pike) + " " + pr2.substring(pike);
+                                }
+
+                            }
+
+                        }
+                    }
+                    //////////pr2/End
+
+
+                    try {
+                        // id6 is column 1 of the edited row and is used both for the update and as
+                        // "id2555" for the list screen.
+                        id66 = Long.valueOf(id6);
+
+                        SQLiteDatabase db = databaseHelper.getReadableDatabase();
+                        // The grouped strings are stored as they are, which is why onCreate strips
+                        // spaces before showing the distance.
+                        DatabaseHelper1.updateRecord1(db, id , id66,mtown1, mtown2, mspid2, pr2, poluchDanie1,poluchDanieTTT1);
+                        Intent i = new Intent(editroute.this, spisok.class);
+                        i.putExtra("id2555", id6);
+                        i.putExtra("save", save);
+                        startActivity(i);
+                    } catch (SQLException e) {
+
+                    }
+
+                }
+                return true;
+            case R.id.delete_item:
+                try {
+                    showDeleteAllDataDialog(databaseHelper, id);
+
+                } catch (SQLException e) {
+
+                }
+                return true;
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /* Вывод сообщение при удалении данных */
+    private void showDeleteAllDataDialog(final SQLiteOpenHelper databaseHelper, final long id) {
+        AlertDialog.Builder builder = null;
+        if (them1.equals("true")) {
+            builder = new AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+        } else {
+            builder = new AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_BackgroundDARK);
+        }
+        builder.setTitle("Предупреждение");
+        builder.setMessage("Вы уверены, что хотите удалить данную запись?");
+        builder.setCancelable(true);
+
+        // The click lambda's second argument is named id1 because a lambda parameter may not reuse
+        // the name of the enclosing parameter id.
+        builder.setPositiveButton("Да",
+                (dialog, id1) -> deleteEntry(databaseHelper, id)
+        );
+
+        builder.setNegativeButton("Отмена",
+                (dialog, id1) -> dialog.dismiss());
+
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+    /* Удаление в базе данных*/
+    private void deleteEntry(SQLiteOpenHelper databaseHelper, Long id) {
+
+        SQLiteDatabase db = databaseHelper.getReadableDatabase();
+        DatabaseHelper1.deleteRecord1(db, id);
+        Intent i = new Intent(editroute.this, spisok.class);
+        i.putExtra("id2555", id6);
+        i.putExtra("save", save);
+        startActivity(i);
+        Toast toast = Toast.makeText(this, "Запись удалена", Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    /**
+     * Passes straight to SQLiteDatabase.insert, where edtt is the table, save is the null-column
+     * hack and the result is the new row id or -1.
+     */
+    public long insert(String edtt, String save, ContentValues cv) {
+        return mDb.insert(edtt, save, cv);
+    }
+
+}

@@ -1,0 +1,444 @@
+package setting;
+
+import adapter.DecimalDigitsInputFilter;
+import adapter.EditTextLinesLimiter;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dradavex.myapplicationdr.DatabaseHelper1;
+import com.dradavex.myapplicationdr.R;
+
+import java.io.IOException;
+
+public class GSMactivity extends AppCompatActivity {
+    TextView pysView;
+    TextView gryView;
+    String pys;
+    String gry;
+    String pyst;
+    String grysh;
+    private SQLiteDatabase mDb;
+
+    private DatabaseHelper1 mDBHelper;
+    Boolean noth=false;
+    String them;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mDBHelper = new DatabaseHelper1(this);
+
+        try {
+            mDBHelper.updateDataBase();
+        } catch (IOException mIOException) {
+            throw new Error("UnableToUpdateDatabase");
+        }
+
+        // Создаем соединение
+        mDb = mDBHelper.getWritableDatabase();
+
+        Cursor c1 = mDb.rawQuery("SELECT * FROM them", null);
+        c1.moveToFirst();
+
+
+        while (!c1.isAfterLast()) {
+
+            them= c1.getString(1);
+            c1.moveToNext();
+
+        }
+        c1.close();
+        // The theme comes from column 1 of the last row of them, the same as on other screens.
+        if (them.equals("true"))setTheme(R.style.AppTheme);
+        if (them.equals("false"))
+        {
+            setTheme(R.style.DarkTheme1);
+            Window window = getWindow();
+            View view = window.getDecorView();
+            view.setBackgroundColor(Color.BLACK);
+            window.setNavigationBarColor(Color.parseColor("#333337"));
+        }
+        // super.onCreate comes after setTheme so the stored theme applies to the views inflated
+        // next.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_g_s_mactivity);
+
+
+
+        // editText and pysView are the same view, as are editText1 and gryView. The casts to
+        // EditText need those ids to be EditText in the layout.
+        TextView editText = (TextView) findViewById(R.id.spidometr);
+        pysView = (TextView) findViewById(R.id.spidometr);
+        gryView = (TextView) findViewById(R.id.spidometr1);
+        TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+        // ограничение на количество строчек вводимого текста
+        editText.addTextChangedListener(new EditTextLinesLimiter((EditText) editText, 1));
+        editText1.addTextChangedListener(new EditTextLinesLimiter((EditText) editText1, 1));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        TextView panel1 = (TextView) findViewById(R.id.textView8);
+        TextView panel2 = (TextView) findViewById(R.id.text344);
+        if (them.equals("true")){
+            pysView.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            gryView.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            panel1.setBackgroundResource(R.drawable.krugliye_ugli);
+            panel2.setBackgroundResource(0);
+            toolbar.setBackgroundColor(Color.parseColor("#00008B"));}
+        if (them.equals("false")){
+
+            panel2.setBackgroundResource(R.drawable.polosochkadark);
+            toolbar.setBackgroundColor(Color.parseColor("#00000000"));
+            panel1.setBackgroundResource(R.drawable.polosochkadark);
+        }
+        toolbar.setTitle("ГСМ");
+        getSupportActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        actionBar.setHomeAsUpIndicator(
+                Drawable.createFromPath("#FFFFFF"));
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TextView editText = (TextView) findViewById(R.id.spidometr);
+                pyst = editText.getText().toString();
+                TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+                grysh = editText1.getText().toString();
+                // Each read keeps the last row the GSM query returns: column 1 goes to pys, column
+                // 2 to gry. "nothing" in them marks an amount that was never entered.
+                Cursor cursor = mDb.rawQuery("SELECT * FROM GSM", null);
+
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    pys = cursor.getString(1);
+
+                    gry = cursor.getString(2);
+
+                    cursor.moveToNext();
+
+                }
+                cursor.close();
+                if ((pys.equals("nothing") & !pyst.equals(""))) {
+                    dia();
+                }
+
+
+                // Only when both stored values are "nothing" and both fields are empty does it
+                // leave without asking. noth then stays true for this activity, so every later
+                // press skips the comparison below.
+                if ((pys.equals("nothing") & (pyst.equals("") )) &&((gry.equals("nothing") & (grysh.equals("") )))){
+
+                    Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
+                    startActivity(intent);
+
+                    noth=true;
+                }
+                if (!noth){
+                    // Leaving without a prompt needs both fields to equal the stored text exactly.
+                    // Any other difference, including a cleared field, shows dia().
+                    if (pyst.equals(pys) && (grysh.equals(gry))) {
+
+                        Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
+                        startActivity(intent);
+                    } else {
+                        dia();
+                    }
+                }
+            }
+
+
+        });
+
+
+
+
+
+        Cursor cursor = mDb.rawQuery("SELECT * FROM GSM", null);
+
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            pys = cursor.getString(1);
+
+            gry = cursor.getString(2);
+
+            cursor.moveToNext();
+
+        }
+        cursor.close();
+        // Only pys decides between hints and prefilled text; in the prefilled case gry is shown
+        // even if it is "nothing". An empty GSM table leaves pys null, and this call throws.
+        if (pys.equals("nothing")) {
+            TextView edit = (TextView) findViewById(R.id.spidometr);
+            edit.setGravity(Gravity.LEFT);
+            edit.setHint("Введите количество ");
+            TextView edit1 = (TextView) findViewById(R.id.spidometr1);
+            edit1.setGravity(Gravity.LEFT);
+            edit1.setHint("Введите количество ");
+        } else {
+            TextView editText111 = (TextView) findViewById(R.id.spidometr);
+            editText111.setGravity(Gravity.CENTER);
+            editText111.setText(pys);
+            TextView editText1411 = (TextView) findViewById(R.id.spidometr1);
+            editText1411.setGravity(Gravity.CENTER);
+            editText1411.setText(gry);
+            // setFilters replaces every filter on the view, including any it had from the layout.
+            if (pys.contains(".")) {
+                editText.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
+            }
+            if (pys.contains(".")) {
+                editText.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
+            }
+        }
+
+
+        pysView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+                TextView editText = (TextView) findViewById(R.id.spidometr);
+                // An empty field aligns left so the hint reads from the start; any text is
+                // centred.
+                if (editText.getText().toString().equals("")) {
+                    pysView.setGravity(Gravity.LEFT);
+                } else {
+                    pysView.setGravity(Gravity.CENTER);
+
+                }
+
+                String liner = String.valueOf(s);
+
+                liner.length();
+
+                // Only the last setFilters call stays, so this length 15 filter is replaced at
+                // once. A dot in the text brings DecimalDigitsInputFilter(1), otherwise a
+                // 13-character limit. Running on every change keeps the filter in step with the
+                // current text.
+                InputFilter[] filterArray = new InputFilter[1];
+                filterArray[0] = new InputFilter.LengthFilter(15);
+                pysView.setFilters(filterArray);
+                if (liner.contains(".")) {
+                    pysView.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
+                } else {
+                    pysView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                }
+                // Clearing the background removes the edittextram mark that saving puts on an
+                // empty field, together with the tint set in onCreate.
+                pysView.setBackgroundResource(0);
+            }
+        });
+        gryView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+                TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+                if (editText1.getText().toString().equals("")) {
+                    gryView.setGravity(Gravity.LEFT);
+                } else {
+                    gryView.setGravity(Gravity.CENTER);
+
+                }
+
+                String liner = String.valueOf(s);
+
+                liner.length();
+
+                // Same filter switch as for pysView: a 13-character limit without a dot,
+                // DecimalDigitsInputFilter(1) with one.
+                InputFilter[] filterArray = new InputFilter[1];
+                filterArray[0] = new InputFilter.LengthFilter(15);
+                gryView.setFilters(filterArray);
+                if (liner.contains(".")) {
+                    gryView.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
+                } else {
+                    gryView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                }
+                gryView.setBackgroundResource(0);
+            }
+        });
+    }
+
+    /**
+     * Asks before leaving with unsaved edits. Да opens PrefFragment without saving. Нет does
+     * nothing, so the dialog just closes and the screen stays; back or a touch outside also
+     * dismisses it.
+     */
+    private void dia() {
+        AlertDialog.Builder ad;
+        if (them.equals("true"))
+        {
+            ad = new AlertDialog.Builder(this,  R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);}
+        else
+        {ad = new AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_BackgroundDARK);}
+        ad.setTitle("Предупреждение");  // заголовок
+        ad.setMessage("Изменения не сохранятся, вы уверены, что хотите вернуться?"); // сообщение
+        ad.setCancelable(true);
+        ad.setPositiveButton(
+                "Да",
+                (dialog, id) -> oki()
+        );
+        ad.setNegativeButton(
+                "Нет",
+                (dialog, id) -> exitet()
+        );
+
+        ad.show();
+    }
+
+    private void exitet() {
+    }
+
+    private void oki() {
+        {
+            Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
+            startActivity(intent);
+        }
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_save, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        DatabaseHelper1 sqlDB = new DatabaseHelper1(this);
+
+        int id = item.getItemId();
+        if (id == R.id.save) {
+
+            TextView editText = (TextView) findViewById(R.id.spidometr);
+            pyst = editText.getText().toString();
+            TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+            grysh = editText1.getText().toString();
+            if (pyst.equals("")) {
+                pysView.setBackgroundResource(R.drawable.edittextram);
+
+            }
+            if (grysh.equals("")) {
+                gryView.setBackgroundResource(R.drawable.edittextram);
+
+            }
+            // Saving needs both fields filled; each empty one is marked with edittextram, and the
+            // toast explains why nothing was saved.
+            if (!pyst.equals("") && !(grysh.equals(""))) {
+
+                ContentValues values= new ContentValues();
+
+                Cursor cursor = mDb.rawQuery("SELECT * FROM GSM", null);
+                values.put("pystgsm", pyst);
+                values.put("grygsm", grysh);
+
+                cursor.moveToFirst();
+                // Every save adds a new row instead of changing one; the readers keep the last row
+                // their query returns.
+                long rowId = insert("GSM", null, values);
+                cursor.close();
+
+                Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
+                startActivity(intent);
+            } else {
+                Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT).show();
+            }
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        TextView editText = (TextView) findViewById(R.id.spidometr);
+        pyst = editText.getText().toString();
+        TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+        grysh = editText1.getText().toString();
+        Cursor cursor = mDb.rawQuery("SELECT * FROM GSM", null);
+
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            pys = cursor.getString(1);
+
+            gry = cursor.getString(2);
+
+            cursor.moveToNext();
+
+        }
+        cursor.close();
+        if ((pys.equals("nothing") & !pyst.equals(""))) {
+            dia();
+        }
+
+
+        if ((pys.equals("nothing") & (pyst.equals("") )) &&((gry.equals("nothing") & (grysh.equals("") )))){
+
+            Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
+            startActivity(intent);
+
+            noth=true;
+        }
+        if (!noth){
+            if (pyst.equals(pys) && (grysh.equals(gry))) {
+
+                Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
+                startActivity(intent);
+            } else {
+                dia();
+            }
+        }
+    }
+
+
+    /**
+     * Returns the new row id, or -1 when SQLiteDatabase.insert fails.
+     */
+    public long insert(String TABLE_NAME, String nullColumnHack, ContentValues values) {
+
+        return mDb.insert(TABLE_NAME, nullColumnHack, values);
+    }
+}
