@@ -111,11 +111,11 @@ public class EditActivity extends AppCompatActivity {
             them = cur1.getString(0);
             town1 = cur1.getString(1);
             town2 = cur1.getString(2);
-            data1 = cur1.getString(4);
-            data2 = cur1.getString(5);
+            data1 = cur1.getString(3);
+            data2 = cur1.getString(4);
             if (them.equals(dataBaseId)) {
-                // Column 4 is stored as yyyy-MM-dd and shown as dd/MM/yyyy, the same pattern that
-                // calendar1 and the save path parse. Column 5 is shown exactly as stored.
+                // Column 3 (date1) is stored as yyyy-MM-dd and shown as dd/MM/yyyy, the same pattern
+                // that calendar1 and the save path parse. Column 4 (date2) is shown exactly as stored.
                 SimpleDateFormat imp = new SimpleDateFormat("yyyy-MM-dd");
                 String formattedDate = null;
                 try {

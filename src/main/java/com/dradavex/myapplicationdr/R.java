@@ -6,7 +6,7 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static final int alpha=0x7f01000c;
+        public static final int alpha=0x7f02000c;
     }
 
     public static final class array {
