@@ -2,7 +2,6 @@ package setting;
 
 import adapter.ViewCursorAdapter4;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.widget.CursorAdapter;
 
@@ -29,9 +28,5 @@ public class polypricep extends tagach {
     void delete(long id) { DatabaseHelper1.deletepoly(mDb, id); }
 
     @Override
-    ContentValues row(String name) {
-        ContentValues cv = new ContentValues();
-        cv.put("polyp", name);
-        return cv;
-    }
+    String column() { return "polyp"; }
 }

@@ -42,11 +42,7 @@ public class tagach extends AppCompatActivity {
     CursorAdapter adapter(Cursor cursor) { return new ViewCursorAdapter3(this, cursor, 0); }
     void update(long id, String name) { DatabaseHelper1.updatetagach(mDb, id, name); }
     void delete(long id) { DatabaseHelper1.deletetogach(mDb, id); }
-    ContentValues row(String name) {
-        ContentValues cv = new ContentValues();
-        cv.put("nomer", name);
-        return cv;
-    }
+    String column() { return "nomer"; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +110,11 @@ public class tagach extends AppCompatActivity {
                 Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (id < 0) mDb.insert(table(), null, row(typed));
-            else update(id, typed);
+            if (id < 0) {
+                ContentValues cv = new ContentValues();
+                cv.put(column(), typed);
+                mDb.insert(table(), null, cv);
+            } else update(id, typed);
             refresh();
         });
         builder.setNegativeButton("Отмена", (dialog, which) -> dialog.dismiss());
