@@ -85,8 +85,12 @@ public class tagach extends AppCompatActivity {
         refresh();
     }
 
+    /** Shows the table anew; after the first time the adapter is kept and its old cursor closed. */
     void refresh() {
-        listView.setAdapter(adapter(mDb.rawQuery("SELECT * FROM " + table(), null)));
+        Cursor cursor = mDb.rawQuery("SELECT * FROM " + table(), null);
+        CursorAdapter shown = (CursorAdapter) listView.getAdapter();
+        if (shown == null) listView.setAdapter(adapter(cursor));
+        else shown.changeCursor(cursor);
     }
 
     private AlertDialog.Builder builder() {
