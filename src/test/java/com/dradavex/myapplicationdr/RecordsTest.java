@@ -2,6 +2,7 @@ package com.dradavex.myapplicationdr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,17 +14,21 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +110,18 @@ public class RecordsTest {
         Intent spisok = next(add);
         assertEquals(spisok.class.getName(), spisok.getComponent().getClassName());
         assertEquals(id, spisok.getStringExtra("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void addDateButtonShowsWholeImageAndOpensPicker() {
+        settings();
+        addactivity add = filledForm();
+        ImageButton dates = add.findViewById(R.id.imageButtondouble);
+        assertTrue(dates.getDrawable().getIntrinsicWidth() <= dates.getWidth());
+        dates.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.getSupportFragmentManager().findFragmentByTag("DATE_PICKER") instanceof MaterialDatePicker);
     }
 
     @Test
