@@ -80,6 +80,7 @@ public class ViewCursorAdapter extends CursorAdapter {
 
         }
         cursor1.close();
+        mDBHelper.close();
         //Смена цвета данных в зависимости от айди темы.
         //Для темы "ярк"
         if (theme.equals("true")) {

@@ -60,6 +60,7 @@ public class ViewCursorAdapter2 extends CursorAdapter {
             cursor1.moveToNext();
         }
         cursor1.close();
+        mDBHelper.close();
         // Выравнивание по центру
         textView.setTextAlignment(4);
         textView1.setTextAlignment(4);

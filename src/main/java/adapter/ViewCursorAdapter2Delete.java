@@ -65,6 +65,7 @@ public class ViewCursorAdapter2Delete extends CursorAdapter {
             cursor1.moveToNext();
         }
         cursor1.close();
+        mDBHelper.close();
         // Выравнивание по центру
         textView.setTextAlignment(4);
         // 4 is the value of View.TEXT_ALIGNMENT_CENTER.

@@ -64,6 +64,7 @@ public class ViewCursorAdapter3 extends CursorAdapter {
 
         }
         cursor1.close();
+        mDBHelper.close();
         //Смена цвета данных в зависимости от айди темы.
         //Для темы "ярк"
         if (theme.equals("true")) {

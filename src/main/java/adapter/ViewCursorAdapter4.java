@@ -62,6 +62,7 @@ public class ViewCursorAdapter4 extends CursorAdapter {
 
         }
         cursor1.close();
+        mDBHelper.close();
         //Смена цвета данных в зависимости от айди темы.
         //Для темы "ярк"
         if (theme.equals("true")) {

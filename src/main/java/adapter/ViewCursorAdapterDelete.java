@@ -84,6 +84,7 @@ public class ViewCursorAdapterDelete extends CursorAdapter {
 
         }
         cursor1.close();
+        mDBHelper.close();
         //Смена цвета данных в зависимости от айди темы.
         //Для темы "ярк"
         if (theme.equals("true")) {

@@ -58,9 +58,13 @@ public class ManifestThemesTest {
                 Activity a = open(screen);
                 ListView list = a.findViewById(screen[0] == spisok.class || screen[0] == Deleterout.class
                         ? R.id.mobile_list : R.id.Listview_records);
+                int open = TestDb.openDatabases();
                 ColorDrawable row = (ColorDrawable) list.getAdapter().getView(0, null, list)
                         .findViewById(R.id.textView_main).getBackground();
                 assertEquals(screen[0] + " " + theme, theme.equals("true") ? 0xFFFFFFFF : 0xFF383838, row.getColor());
+                list.getAdapter().getView(0, null, list);
+                // Binding a row reads the theme and leaves no connection open behind it.
+                assertEquals(screen[0] + " " + theme, open, TestDb.openDatabases());
             }
         }
     }

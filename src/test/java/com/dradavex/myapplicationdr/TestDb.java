@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.util.List;
+
 /** Test helper: the app's database as DatabaseHelper1 copies it from the asset, and rows in it. */
 public final class TestDb {
     private TestDb() {}
@@ -31,5 +34,18 @@ public final class TestDb {
         cv.put("prim", "заметка");
         cv.put("GSMadd", "0");
         return db.insert("add1", null, cv);
+    }
+
+    /** How many database connections are open now, as the framework's own list of them counts. */
+    public static int openDatabases() {
+        try {
+            Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+            active.setAccessible(true);
+            int open = 0;
+            for (Object d : (List<?>) active.invoke(null)) if (((SQLiteDatabase) d).isOpen()) open++;
+            return open;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
