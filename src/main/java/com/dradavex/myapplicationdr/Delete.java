@@ -155,7 +155,7 @@ public class Delete extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        new DatabaseHelper1(this);
+        new DatabaseHelper1(this).close();
         switch (item.getItemId()) {
             case R.id.delete_item:
                deletedates();
@@ -165,7 +165,6 @@ public class Delete extends AppCompatActivity {
     }
 
     private void deletedates(){
-        DatabaseHelper1 DatabaseHelper = new DatabaseHelper1(this);
         // An empty selection only shows a toast. The dialog appears only when at least one row is
         // ticked.
         if (arrayList.size() == 0 ) {
@@ -182,12 +181,16 @@ public class Delete extends AppCompatActivity {
             builder.setPositiveButton( "Да", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    DatabaseHelper1 DatabaseHelper = new DatabaseHelper1(Delete.this);
                     for (int i = 0; i < arrayList.size(); i++){
                         // Each string is turned back into a Long and removes the add1 row with
                         // that _id.
                         Long idfirst = Long.valueOf(arrayList.get(i));
                         deleteEntry(DatabaseHelper, idfirst);
                     }
+                    DatabaseHelper.close();
+                    Intent intent = new Intent(Delete.this, MainActivity.class);
+                    startActivity(intent);
 
                     toast();
                 }
@@ -216,8 +219,12 @@ public class Delete extends AppCompatActivity {
     private void deleteEntry(SQLiteOpenHelper sqLiteOpenHelper,Long idfirst){
         SQLiteDatabase sqLiteDatabase = sqLiteOpenHelper.getReadableDatabase();
         DatabaseHelper1.deleteRecord(sqLiteDatabase,idfirst);
-        // Runs once for every deleted id, so three selected rows start MainActivity three times.
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        mDBHelper.close();
     }
 }

@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
         if (them==null){
             // This is the first launch with no stored theme. The flag is taken from the system
             // night mode and saved, so later launches reuse it instead of following the system.
+            // An undefined night mode counts as the light theme.
             ContentValues cv = new ContentValues();
             Cursor cursor2 = mDb.rawQuery("SELECT * FROM them", null);
             // Masking uiMode keeps only the night-mode bits, so the switch sees just YES, NO or
@@ -86,14 +87,13 @@ public class MainActivity extends AppCompatActivity {
                     cursor2.close();
                     break;
                 case Configuration.UI_MODE_NIGHT_NO:
+                case Configuration.UI_MODE_NIGHT_UNDEFINED:
                     setTheme(R.style.AppThemeblue);
                     them = "true";
                     cv.put("themm", them);
                     insert("them", null, cv);
                     cursor2.close();
                 break;
-                case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                    break;
             }
         }
         else{
@@ -150,8 +150,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
                 Intent test = new Intent(MainActivity.this, Delete.class);
-                // After any long click, short clicks in this activity instance stop opening the
-                // editor, because nothing here sets perex back to true.
+                // Short clicks stop opening the editor until this screen resumes.
                 perex=false;
                 startActivity(test);
                 // Returning true consumes the long press, so the short-click listener does not
@@ -184,6 +183,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume(){
         super.onResume();
+        perex=true;
         // A missing "firstrun" key counts as true, so the warning is shown once per fresh install
         // or cleared preferences.
         if (prefs.getBoolean("firstrun", true)) {
@@ -262,6 +262,13 @@ public class MainActivity extends AppCompatActivity {
     public long insert(String table, String nullColumnHack, ContentValues values) {
         // Returns the new row id, or -1 if SQLite rejects the insert.
         return mDb.insert(table,nullColumnHack,values);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        mDBHelper.close();
     }
 
 

@@ -251,6 +251,7 @@ public class addactivity extends AppCompatActivity{
             chetchik1++;
             cursorp11.moveToNext();
         }
+        cursorp11.close();
         // pyst and nag hold columns 1 and 2 of the last stafka row. The text "nothing" in either
         // marks the rate as not filled in.
         Cursor cursorp1111 = mDb.rawQuery("SELECT * FROM stafka", null);
@@ -894,10 +895,11 @@ public class addactivity extends AppCompatActivity{
                 cursor1.moveToFirst();
                 insert("add1", null, values);
                 cursor1.close();
-                // Same first-match lookup as in the save path; an identical older row wins.
+                // Same lookup as in the save path, but from the newest row, so the row just
+                // inserted wins over an identical older one.
                 final Cursor cursor11 = mDb.rawQuery("SELECT * FROM add1", null);
 
-                for (cursor11.moveToFirst(); !cursor11.isAfterLast(); cursor11.moveToNext()) {
+                for (cursor11.moveToLast(); !cursor11.isBeforeFirst(); cursor11.moveToPrevious()) {
                      id = cursor11.getString(0);
                     mtown1 = cursor11.getString(1);
                     mtown2 = cursor11.getString(2);
@@ -1011,8 +1013,9 @@ public class addactivity extends AppCompatActivity{
                     //Formatting the output
                     SimpleDateFormat simpleFormat = new SimpleDateFormat("dd/MM/yyyy",myLocale);
                     // The visible start and end texts come from the raw picker values, not from
-                    // firstDate and secondDate. Save parses these texts later, so their dd/MM/yyyy
-                    // form must stay.
+                    // firstDate and secondDate, in UTC, where they name the picked days. Save
+                    // parses these texts later, so their dd/MM/yyyy form must stay.
+                    simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String startText = simpleFormat.format(new Date(startDate));
                     content = simpleFormat.format(new Date(endDate));
 
@@ -1061,6 +1064,7 @@ public class addactivity extends AppCompatActivity{
 
                     //Formatting the output
                     SimpleDateFormat simpleFormat = new SimpleDateFormat("dd/MM/yyyy",myLocale);
+                    simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String startText = simpleFormat.format(new Date(startDate));
                     content = simpleFormat.format(new Date(endDate));
 

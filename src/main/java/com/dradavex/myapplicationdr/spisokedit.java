@@ -368,6 +368,7 @@ public class spisokedit extends AppCompatActivity {
                         tagTi.add(nom);
                         tag77.moveToNext();
                     }
+                    tag77.close();
 
                     Spinner spin = (Spinner) findViewById(R.id.tegach);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, tagTi);
@@ -443,6 +444,7 @@ public class spisokedit extends AppCompatActivity {
                         polTi1.add(polypName);
                         poly777.moveToNext();
                     }
+                    poly777.close();
 
                     Spinner spin2 = (Spinner) findViewById(R.id.polypr);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, polTi1);
@@ -503,6 +505,7 @@ public class spisokedit extends AppCompatActivity {
             counterPop++;
             cursor.moveToNext();
         }
+        cursor.close();
         // Only the last row of stafka and of GSM counts. "nothing" in column 1 or 2 means that
         // setting is not filled.
         Cursor myCur6 = mDb.rawQuery("SELECT * FROM stafka", null);
@@ -556,7 +559,7 @@ public class spisokedit extends AppCompatActivity {
 
                 // If any of these is empty, only a toast is shown and the screen stays open;
                 // nothing is written.
-                if ((town1.equals(""))||(town2.equals(""))||(date12.equals(""))||(date22.equals(""))){
+                if ((town12.equals(""))||(town22.equals(""))||(date12.equals(""))||(date22.equals(""))){
                     td();
 
                 } else {if (save.equals("1")) {
@@ -581,7 +584,6 @@ public class spisokedit extends AppCompatActivity {
                 // display form.
                 if ((town12.equals(town1)) && (town22.equals(town2)) && (date12.equals(formateDate)) && (date22.equals(data2))
                             && (prim1.equals(prim)) && (tagaches.equals(taaf)) && (polp.equals(poli))) {
-                        Intent intent0 = new Intent(spisokedit.this, MainActivity.class);
                         // The start date goes back to storage as yyyy-MM-dd. If parsing fails,
                         // fecha1 stays null and null is passed to updateRecord.
                         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
@@ -594,7 +596,6 @@ public class spisokedit extends AppCompatActivity {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        startActivity(intent0);
                     try {
                         SQLiteDatabase db = databaseHelper1.getReadableDatabase();
                         DatabaseHelper1.updateRecord(db, id, town12, town22, fecha1, date22,tagaches, polp, zpp, prim, GSMadd);
@@ -771,8 +772,6 @@ public class spisokedit extends AppCompatActivity {
             startActivity(intent);
         } catch (SQLException ignored) {
         }
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
     }
 
     /**
@@ -891,7 +890,7 @@ public class spisokedit extends AppCompatActivity {
         town22 = ((TextView) findViewById(R.id.textView1)).getText().toString();
         date12 = ((TextView) findViewById(R.id.textView7)).getText().toString();
         date22 = ((TextView) findViewById(R.id.textView5)).getText().toString();
-        if ((town1.equals(""))||(town2.equals(""))||(date12.equals(""))||(date22.equals(""))){
+        if ((town12.equals(""))||(town22.equals(""))||(date12.equals(""))||(date22.equals(""))){
             td();
         } else {if (save.equals("1")) {
             dalig();
@@ -907,8 +906,6 @@ public class spisokedit extends AppCompatActivity {
 
             if ((town12.equals(town1)) && (town22.equals(town2)) && (date12.equals(formateDate)) && (date22.equals(data2))
                     && (prim1.equals(prim)) && (tagaches.equals(taaf)) && (polp.equals(poli))) {
-                Intent intent0 = new Intent(spisokedit.this, MainActivity.class);
-                startActivity(intent0);
                 SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                 Date d = null;
                 String fecha1=null;
@@ -919,7 +916,6 @@ public class spisokedit extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                startActivity(intent0);
                 try {
                     SQLiteDatabase db = databaseHelper1.getReadableDatabase();
                     DatabaseHelper1.updateRecord(db, id, town12, town22, fecha1, date22,tagaches, polp, zpp, prim, GSMadd);
@@ -1197,7 +1193,8 @@ public class spisokedit extends AppCompatActivity {
                             secondDate = new Date(date2 + offsetFromUTC);
                             SimpleDateFormat simpleFormat = new SimpleDateFormat("dd/MM/yyyy", myLocale);
                             // The displayed text is formatted from the raw picker values, not from
-                            // firstDate or secondDate.
+                            // firstDate or secondDate, in UTC, where they name the picked days.
+                            simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                             String start = simpleFormat.format(new Date(date1));
                             content = simpleFormat.format(new Date(date2));
                             textdata77.setText(start);
@@ -1251,6 +1248,7 @@ public class spisokedit extends AppCompatActivity {
                             System.out.println(date1);
 
                             SimpleDateFormat simpleFormat = new SimpleDateFormat("dd/MM/yyyy", myLocale);
+                            simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                             String start = simpleFormat.format(new Date(date1));
                             content = simpleFormat.format(new Date(date2));
 

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ImageButton;
@@ -20,7 +21,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.datepicker.DateSelector;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
 import org.junit.Test;
@@ -28,10 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.TimeZone;
 
 import setting.PrefFragment;
 
@@ -45,7 +54,8 @@ public class RecordsTest {
         long early = TestDb.record(db, "Тверь", "Омск", "2026-03-01", "03/03/2026");
         db.execSQL("UPDATE add1 SET zpp = '3 125.00', GSMadd = '45.50' WHERE _id = " + early);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         assertEquals("true", DatabaseUtils.stringForQuery(db, "SELECT themm FROM them", null));
         assertEquals("Перед использованием приложения заполните данные в настройках", message());
 
@@ -67,6 +77,19 @@ public class RecordsTest {
         assertEquals(String.valueOf(early), edit.getStringExtra("idspisp1"));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         assertEquals(Delete.class.getName(), next(main).getComponent().getClassName());
+        // Back from the delete screen, a tap opens the editor again.
+        screen.pause().stop().restart().start().resume();
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        assertEquals(spisokedit.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void mainFirstRunTakesTheLightThemeWhenTheNightModeIsUndefined() {
+        SQLiteDatabase db = new DatabaseHelper1(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        screen.get().getResources().getConfiguration().uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
+        screen.setup();
+        assertEquals("true", DatabaseUtils.stringForQuery(db, "SELECT themm FROM them", null));
     }
 
     @Test
@@ -164,6 +187,58 @@ public class RecordsTest {
     }
 
     @Test
+    public void spisokeditChecksTheTownsOnScreenAndLeavesOnce() {
+        SQLiteDatabase db = settings();
+        spisokedit edit = edit(TestDb.record(db, "Казань", "Москва", "2026-03-01", "05/03/2026"));
+        up(edit);
+        assertEquals(MainActivity.class.getName(), next(edit).getComponent().getClassName());
+        assertNull(next(edit));
+        edit.onBackPressed();
+        assertEquals(MainActivity.class.getName(), next(edit).getComponent().getClassName());
+        assertNull(next(edit));
+        ((TextView) edit.findViewById(R.id.textView1)).setText("Самара");
+        edit.onBackPressed();
+        assertEquals("Изменить запись?", message());
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(MainActivity.class.getName(), next(edit).getComponent().getClassName());
+        assertNull(next(edit));
+
+        // A town stored empty and filled in on screen counts as filled.
+        edit = edit(TestDb.record(db, "", "Москва", "2026-03-01", "05/03/2026"));
+        ((TextView) edit.findViewById(R.id.textView)).setText("Казань");
+        up(edit);
+        assertEquals("Изменить запись?", message());
+        ShadowDialog.getLatestDialog().dismiss();
+        edit.onBackPressed();
+        assertEquals("Изменить запись?", message());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedDatesKeepTheirDayInAZoneBehindUtc() throws ReflectiveOperationException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            SQLiteDatabase db = settings();
+            addactivity add = filledForm();
+            pick(add);
+            assertEquals("01/03/2026|05/03/2026", text(add, R.id.textView7) + "|" + text(add, R.id.textView5));
+            ((TextView) add.findViewById(R.id.textView7)).setText("");
+            pick(add, "2026-03-10", "2026-03-12");
+            assertEquals("10/03/2026|12/03/2026", text(add, R.id.textView7) + "|" + text(add, R.id.textView5));
+
+            spisokedit edit = edit(TestDb.record(db, "Казань", "Москва", "2026-03-01", "05/03/2026"));
+            pick(edit);
+            assertEquals("01/03/2026|05/03/2026", text(edit, R.id.textView7) + "|" + text(edit, R.id.textView5));
+            ((TextView) edit.findViewById(R.id.textView7)).setText("");
+            pick(edit, "2026-04-01", "2026-04-02");
+            assertEquals("01/04/2026|02/04/2026", text(edit, R.id.textView7) + "|" + text(edit, R.id.textView5));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void deleteRemovesTickedRecordsOnly() {
         SQLiteDatabase db = TestDb.withTheme("true");
         long first = TestDb.record(db, "Казань", "Москва", "2026-03-01", "05/03/2026");
@@ -212,6 +287,36 @@ public class RecordsTest {
         db.execSQL("INSERT INTO tagach (nomer) VALUES ('А123ВС')");
         db.execSQL("INSERT INTO polypric (polyp) VALUES ('ПП 45')");
         return db;
+    }
+
+    private static spisokedit edit(long id) {
+        spisokedit edit = Robolectric.buildActivity(spisokedit.class,
+                new Intent().putExtra("idspisp1", String.valueOf(id))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
+    }
+
+    /** Taps the toolbar's up arrow. */
+    private static void up(Activity a) {
+        Toolbar bar = a.findViewById(R.id.toolbar_item);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+    }
+
+    /** Taps the date button, picks the given days (yyyy-MM-dd) if any, else keeps the shown range, and confirms. */
+    private static void pick(AppCompatActivity a, String... days) throws ReflectiveOperationException {
+        a.findViewById(R.id.imageButtondouble).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) a.getSupportFragmentManager().findFragmentByTag("DATE_PICKER");
+        Field selector = MaterialDatePicker.class.getDeclaredField("dateSelector");
+        selector.setAccessible(true);
+        for (String day : days) {
+            // The range picker gives each day as its midnight in UTC.
+            ((DateSelector<?>) selector.get(picker)).select(LocalDate.parse(day).toEpochDay() * 86_400_000L);
+        }
+        picker.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static addactivity filledForm() {
