@@ -144,16 +144,18 @@ public class GSMactivity extends AppCompatActivity {
                 cursor.close();
                 if ((pys.equals("nothing") & !pyst.equals(""))) {
                     dia();
+                    return;
                 }
 
 
+                noth=false;
                 // Only when both stored values are "nothing" and both fields are empty does it
-                // leave without asking. noth then stays true for this activity, so every later
-                // press skips the comparison below.
+                // leave without asking. noth then skips the comparison below for this press only.
                 if ((pys.equals("nothing") & (pyst.equals("") )) &&((gry.equals("nothing") & (grysh.equals("") )))){
 
                     Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                     startActivity(intent);
+                    finish();
 
                     noth=true;
                 }
@@ -164,6 +166,7 @@ public class GSMactivity extends AppCompatActivity {
 
                         Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                         startActivity(intent);
+                        finish();
                     } else {
                         dia();
                     }
@@ -209,8 +212,8 @@ public class GSMactivity extends AppCompatActivity {
             if (pys.contains(".")) {
                 editText.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
             }
-            if (pys.contains(".")) {
-                editText.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
+            if (gry.contains(".")) {
+                editText1.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
             }
         }
 
@@ -335,6 +338,7 @@ public class GSMactivity extends AppCompatActivity {
         {
             Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -383,6 +387,7 @@ public class GSMactivity extends AppCompatActivity {
 
                 Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                 startActivity(intent);
+                finish();
             } else {
                 Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT).show();
             }
@@ -412,13 +417,16 @@ public class GSMactivity extends AppCompatActivity {
         cursor.close();
         if ((pys.equals("nothing") & !pyst.equals(""))) {
             dia();
+            return;
         }
 
 
+        noth=false;
         if ((pys.equals("nothing") & (pyst.equals("") )) &&((gry.equals("nothing") & (grysh.equals("") )))){
 
             Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
             startActivity(intent);
+            finish();
 
             noth=true;
         }
@@ -427,6 +435,7 @@ public class GSMactivity extends AppCompatActivity {
 
                 Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                 startActivity(intent);
+                finish();
             } else {
                 dia();
             }
@@ -440,5 +449,11 @@ public class GSMactivity extends AppCompatActivity {
     public long insert(String TABLE_NAME, String nullColumnHack, ContentValues values) {
 
         return mDb.insert(TABLE_NAME, nullColumnHack, values);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDBHelper.close();
     }
 }

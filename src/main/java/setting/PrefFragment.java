@@ -78,6 +78,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
      */
     @Override
     public void onPostCreate( Bundle savedInstanceState)  {
+        mDBHelper.close();
         mDBHelper = new DatabaseHelper1(this);
         try {
             mDBHelper.updateDataBase();
@@ -127,6 +128,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
             chetchik1++;
             cursor5.moveToNext();
         }
+        cursor5.close();
         super.onPostCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.pref);
 
@@ -319,6 +321,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
         // The new theme only takes effect when an activity is created, so the screen is reopened
         // to apply it.
         startActivity(new Intent ( PrefFragment.this,PrefFragment.class));
+        finish();
 
     }
 
@@ -338,5 +341,11 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
     public long insert(String table, String nullColumnHack, ContentValues values){
         // Returns the new row id, or -1 if the insert fails.
         return mDb.insert(table, nullColumnHack, values);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDBHelper.close();
     }
 }

@@ -52,7 +52,13 @@ public class Setting extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
-        // This activity is not finished, so it stays on the back stack below MainActivity.
         startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDBHelper.close();
     }
 }

@@ -107,14 +107,15 @@ public class Stafka extends AppCompatActivity {
             }
             XX.close();
             // "nothing" in the stored row marks a value that was never saved.
-            if (savedFirst.equals("nothing") & !typedFirst.equals("")) showWarningDialog();
+            if (savedFirst.equals("nothing") & !typedFirst.equals("")) { showWarningDialog(); return; }
+            skipCheck = false;
             // & binds tighter than &&, so this reads (nothing saved and first field empty) and
             // (nothing saved and second field empty). Only when both fields were never saved and
             // are still empty does it leave at once without a prompt.
             if (savedFirst.equals("nothing") & typedFirst.equals("") && savedSecond.equals("nothing") & typedSecond.equals("")) {
                 startActivity(new Intent(Stafka.this, PrefFragment.class));
-                // skipCheck is never reset in this class, so once set it bypasses the comparison
-                // for the rest of this activity's life.
+                finish();
+                // skipCheck bypasses the comparison below for this press only.
                 skipCheck = true;
             }
             if (!skipCheck) {
@@ -123,6 +124,7 @@ public class Stafka extends AppCompatActivity {
                 if(typedFirst.equals(savedFirst) && typedSecond.equals(savedSecond))  {
                     Intent opendvijok = new Intent(Stafka.this, PrefFragment.class);
                     startActivity(opendvijok);
+                    finish();
                 }
                 else { showWarningDialog(); }
             }
@@ -150,10 +152,9 @@ public class Stafka extends AppCompatActivity {
             TextView s = findViewById(R.id.spidometr);s.setText(savedFirst); s.setGravity(Gravity.CENTER);
             TextView m = findViewById(R.id.spidometr1);m.setGravity(Gravity.CENTER);m.setText(savedSecond);
 
-            // Only the first field gets the decimal filter when its saved value has a point. The
-            // second field is filtered once the user edits it.
+            // Each field gets the decimal filter when its saved value has a point.
             if (savedFirst.contains(".")) pyst.setFilters(new InputFilter[] {new DecimalDigitsInputFilter(2)});
-            if (savedFirst.contains(".")) pyst.setFilters(new InputFilter[] {new DecimalDigitsInputFilter(2)});
+            if (savedSecond.contains(".")) grysh.setFilters(new InputFilter[] {new DecimalDigitsInputFilter(2)});
         }
 
         firstField.addTextChangedListener(new TextWatcher() {
@@ -232,6 +233,7 @@ public class Stafka extends AppCompatActivity {
     private void openPrefs() {
         Intent openprefs = new Intent(this, PrefFragment.class);
         startActivity(openprefs);
+        finish();
     }
 
     private void dismissDialog() {
@@ -253,15 +255,18 @@ public class Stafka extends AppCompatActivity {
             XX.moveToNext();
         }
         XX.close();
-        if (savedFirst.equals("nothing") & !typedFirst.equals("")) showWarningDialog();
+        if (savedFirst.equals("nothing") & !typedFirst.equals("")) { showWarningDialog(); return; }
+        skipCheck = false;
         if (savedFirst.equals("nothing") & typedFirst.equals("") && savedSecond.equals("nothing") & typedSecond.equals("")) {
             startActivity(new Intent(Stafka.this, PrefFragment.class));
+            finish();
             skipCheck = true;
         }
         if (!skipCheck) {
             if(typedFirst.equals(savedFirst) && typedSecond.equals(savedSecond))  {
                 Intent opendvijok = new Intent(Stafka.this, PrefFragment.class);
                 startActivity(opendvijok);
+                finish();
             }
             else { showWarningDialog(); }
         }
@@ -298,6 +303,7 @@ public class Stafka extends AppCompatActivity {
                     XX.close();
                     Intent opendvijok = new Intent(Stafka.this, PrefFragment.class);
                     startActivity(opendvijok);
+                    finish();
 
                 }
                 else Toast.makeText(this, "Не все поля заполнены" , Toast.LENGTH_SHORT).show();
@@ -313,6 +319,12 @@ public class Stafka extends AppCompatActivity {
      */
     public long insert(String table, String nullColumnHack, ContentValues cv) {
         return mDb.insert(table, nullColumnHack, cv);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDBHelper.close();
     }
 
 }

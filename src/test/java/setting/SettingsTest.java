@@ -4,6 +4,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,8 @@ public class SettingsTest {
         for (String key : keys) assertNull(key, prefs.findPreference(key).getIcon());
         prefs.getListView().performItemClick(null, 4, 4); // on -> off
         assertEquals("true", last("them"));
+        assertEquals(PrefFragment.class.getName(), next(prefs));
+        assertTrue(prefs.isFinishing()); // the reopened screen replaces this one
     }
 
     @Test
@@ -93,12 +96,18 @@ public class SettingsTest {
         Activity a = open(screen);
         a.onBackPressed(); // nothing stored, nothing typed: leaves at once
         assertEquals(PrefFragment.class.getName(), next(a));
-        field(a, R.id.spidometr).setText("12");
+        assertTrue(a.isFinishing());
+        field(a, R.id.spidometr1).setText("15.5");
+        a.onBackPressed(); // typed after that leave: still asks
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         a.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         assertEquals(EMPTY, ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows(table).size());
         assertNull(next(a));
-        field(a, R.id.spidometr1).setText("15.5");
+        field(a, R.id.spidometr).setText("12");
+        a.onBackPressed();
+        navigate(a);
+        assertEquals(3, ShadowDialog.getShownDialogs().size()); // one dialog for each
         a.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         assertEquals(Arrays.asList("nothing nothing", "12 15.5"), rows(table));
         assertEquals(PrefFragment.class.getName(), next(a));
@@ -109,12 +118,12 @@ public class SettingsTest {
         assertEquals(PrefFragment.class.getName(), next(a));
         navigate(a);
         assertEquals(PrefFragment.class.getName(), next(a));
-        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
         field(a, R.id.spidometr1).setText("16");
         a.onBackPressed();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
         navigate(a);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(5, ShadowDialog.getShownDialogs().size());
         assertNull(next(a));
         press(BUTTON_POSITIVE); // "Да": leaves without saving
         assertEquals(PrefFragment.class.getName(), next(a));
@@ -177,6 +186,7 @@ public class SettingsTest {
         assertEquals(0xFF00008B, primary(open(com.dradavex.myapplicationdr.Setti.class)));
         setting.onBackPressed();
         assertEquals(MainActivity.class.getName(), next(setting));
+        assertTrue(setting.isFinishing());
         TestDb.withTheme("false");
         assertEquals(0xFF8C9EFF, primary(open(Setting.class)));
     }
