@@ -133,6 +133,7 @@ public class Deleterout extends AppCompatActivity {
                 intent.putExtra("id2555", them1);
                 intent.putExtra("save", them1);
                 startActivity(intent);
+                finish();
             }
         });
         cursor = mDb.rawQuery("SELECT * FROM marshryt WHERE idadd1=?", new String[] {  them1 });
@@ -162,10 +163,18 @@ public class Deleterout extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, spisok.class);
-        // Mirrors the toolbar button. Without finishing, this screen stays in the back stack.
+        // Mirrors the toolbar button, and this screen leaves the back stack.
         intent.putExtra("id2555", them1);
         intent.putExtra("save", them1);
         startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        mDBHelper.close();
     }
 
     @Override
@@ -178,7 +187,7 @@ public class Deleterout extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        new DatabaseHelper1(this);
+        new DatabaseHelper1(this).close();
         switch (item.getItemId()) {
             case R.id.delete_item:
                 deletedates();
@@ -211,8 +220,15 @@ public class Deleterout extends AppCompatActivity {
                         // that _id.
                         deleteEntry(DatabaseHelper, idfirst);
                     }
+                    DatabaseHelper.close();
 
                     toast();
+                    // The list is reopened once, after all ticked rows are gone, with them1.
+                    Intent intent = new Intent(Deleterout.this, spisok.class);
+                    intent.putExtra("id2555", them1);
+                    intent.putExtra("save", them1);
+                    startActivity(intent);
+                    finish();
                 }
             });
             builder.setNegativeButton("Отмена",
@@ -239,11 +255,5 @@ public class Deleterout extends AppCompatActivity {
     private void deleteEntry(SQLiteOpenHelper sqLiteOpenHelper,Long idfirst){
         SQLiteDatabase sqLiteDatabase = sqLiteOpenHelper.getReadableDatabase();
         DatabaseHelper1.deleteRecord1(sqLiteDatabase,idfirst);
-        // Runs once for every deleted id, so several selected rows start spisok several times,
-        // each carrying them1.
-        Intent intent = new Intent(this, spisok.class);
-        intent.putExtra("id2555", them1);
-        intent.putExtra("save", them1);
-        startActivity(intent);
     }
 }

@@ -43,6 +43,8 @@ public class EditActivity extends AppCompatActivity {
     private DatabaseHelper1 mDBHelper;
     private SQLiteDatabase mDb;
     String them, spid2, town1, town2, town12, date12, town22, date22, data1, data2, id1, them1 = null;
+    // The record's columns this screen does not show; saving writes them back as read.
+    String tagaches = "-", polp = "-", zpp = "0", prim = "0", GSMadd = "0";
     private Long id = null;
     Bundle arguments;
 
@@ -136,11 +138,22 @@ public class EditActivity extends AppCompatActivity {
                 town11.setText(town1);
                 EditText town21 = (EditText) findViewById(R.id.textView1);
                 town21.setText(town2);
+                tagaches = cur1.getString(5);
+                polp = cur1.getString(6);
+                zpp = cur1.getString(7);
+                prim = cur1.getString(8);
+                GSMadd = cur1.getString(9);
                 break;
             }
             cur1.moveToNext();
         }
         cur1.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDBHelper.close();
     }
 
     @Override
@@ -152,7 +165,8 @@ public class EditActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // A new helper is built for every menu selection, and the save and delete paths use it.
+        // A new helper is built for every menu selection, and the save and delete paths use and
+        // close it.
         SQLiteOpenHelper helper = new DatabaseHelper1(this);
         switch (item.getItemId()) {
             case R.id.save:
@@ -185,7 +199,7 @@ public class EditActivity extends AppCompatActivity {
                         // This runs only when all fields are non-empty. After the write, a fresh
                         // MainActivity is started. An SQLException skips that navigation and
                         // leaves the user on this screen with no message.
-                        DatabaseHelper1.updateRecord(db, id, town12, town22, date3, date22, "-", "-", "0", "0", "0");
+                        DatabaseHelper1.updateRecord(db, id, town12, town22, date3, date22, tagaches, polp, zpp, prim, GSMadd);
                         Intent intent = new Intent(EditActivity.this, MainActivity.class);
                         startActivity(intent);
                     } catch (SQLException e) {
@@ -193,6 +207,7 @@ public class EditActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT).show();
                 }
+                helper.close();
                 return true;
             case R.id.delete_item:
                 try {
@@ -253,10 +268,10 @@ public class EditActivity extends AppCompatActivity {
         TextView date = (TextView) findViewById(R.id.textView7);
         String exist = date.getText().toString();
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        Date date2 = null;
+        Date date2 = new Date();
         try {
-            // The field must hold a parseable dd/MM/yyyy value. A failed parse leaves date2 null,
-            // and Calendar.setTime then receives null.
+            // A field that holds no parseable dd/MM/yyyy value leaves date2 at today, where the
+            // picker then opens.
             date2 = formatter.parse(exist);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -364,7 +379,7 @@ public class EditActivity extends AppCompatActivity {
         TextView date = (TextView) findViewById(R.id.textView5);
         String exist = date.getText().toString();
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        Date date2 = null;
+        Date date2 = new Date();
         try {
             date2 = formatter.parse(exist);
         } catch (ParseException e) {
@@ -457,6 +472,7 @@ public class EditActivity extends AppCompatActivity {
     private void deleteEntry(SQLiteOpenHelper helper, Long id) {
         SQLiteDatabase db = helper.getReadableDatabase();
         DatabaseHelper1.deleteRecord(db, id);
+        helper.close();
         Intent intent = new Intent(EditActivity.this, MainActivity.class);
         startActivity(intent);
         Toast.makeText(this, "Запись удалена", Toast.LENGTH_SHORT).show();
@@ -497,7 +513,7 @@ public class EditActivity extends AppCompatActivity {
             }
             try {
                 SQLiteDatabase db = helper.getReadableDatabase();
-                DatabaseHelper1.updateRecord(db, id, town12, town22, date3, date22, "-", "-", "0", "0", "0");
+                DatabaseHelper1.updateRecord(db, id, town12, town22, date3, date22, tagaches, polp, zpp, prim, GSMadd);
                 Intent intent = new Intent(EditActivity.this, spisok.class);
                 // spisok receives the row id as a Long under "pizzaObj", not as the String form
                 // that this activity reads from "id12".
@@ -508,5 +524,6 @@ public class EditActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT).show();
         }
+        helper.close();
     }
 }

@@ -48,7 +48,7 @@ public class Route extends AppCompatActivity {
     String zarpl;
     String prim;
     String pyst;
-    String pystGSM;
+    String pystGSM = "0";
     String town1;
     String town2;
     String spidd;
@@ -63,7 +63,7 @@ public class Route extends AppCompatActivity {
     String save;
 
     String altRate;
-    String gsmAltRate;
+    String gsmAltRate = "0";
 
 
     double fareAmount;
@@ -171,6 +171,7 @@ public class Route extends AppCompatActivity {
 
         System.out.println("if " + recordId);
 
+        mDBHelper.close();
         mDBHelper = new DatabaseHelper1(this);
         try {
             mDBHelper.updateDataBase();
@@ -374,6 +375,12 @@ public class Route extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDBHelper.close();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.menu_save, menu);
@@ -406,15 +413,16 @@ public class Route extends AppCompatActivity {
                 text1.setBackgroundResource(R.drawable.edittextram);
             }
 
-            if (spidd.equals("")) {
+            if (spidd.equals("") || spidd.equals(".")) {
                 odometerView.setBackgroundResource(R.drawable.edittextram);
             }
 
 
             // item1 comes from the spinner, so save is refused until a load state is chosen as
             // well.
-            if (town1.equals("")|| town2.equals("") || spidd.equals("") || item1.equals("") ){
+            if (town1.equals("")|| town2.equals("") || spidd.equals("") || spidd.equals(".") || item1.equals("") ){
                 Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT).show();
+                myDBHelper.close();
 
             }else {
 
@@ -422,7 +430,8 @@ public class Route extends AppCompatActivity {
                 String ite1 = String.valueOf(item1);
 
                 // Only the last row is kept: column 1 is the rate for an empty run ("Пустой"),
-                // column 2 the rate for a loaded one. The GSM table is read the same way for fuel.
+                // column 2 the rate for a loaded one. The GSM table is read the same way for fuel;
+                // with no GSM row the fuel rates stay 0.
                 Cursor cursorst = mDb.rawQuery("SELECT * FROM stafka", null);
                 cursorst.moveToFirst();
                 while (!cursorst.isAfterLast()) {
@@ -449,7 +458,8 @@ public class Route extends AppCompatActivity {
                 }
                 cursorst2.close();
 
-                // Without stafka rates the pay is 0; gsmFee keeps whatever it held before.
+                // Without stafka rates the pay is 0; gsmFee keeps whatever it held before. The leg
+                // is saved either way.
                 if (pyst == null || altRate == null) {
 
                     fareAmount = 0;
@@ -482,6 +492,7 @@ public class Route extends AppCompatActivity {
                             System.out.println("not a number" + e);
                         }
                     }
+                }
 
                     //Payment formating for all languages:
                     String pattern = "%.2f";
@@ -727,9 +738,9 @@ public class Route extends AppCompatActivity {
 
 
                         }
-                    }
                     //------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
+                myDBHelper.close();
                 return true;
             }
         }

@@ -52,7 +52,7 @@ public class editroute extends AppCompatActivity {
     String mspidd;
     EditText text;
     TextView stff;
-    String town1, town2,GWMad,  nagr, km, pyst, nag, mtown1, mtown2, mspid, spid, item1,id1,id6, save,them1,pystGSM,nagGSM,them;
+    String town1, town2,GWMad,  nagr, km, pyst = "0", nag = "0", mtown1, mtown2, mspid, spid, item1,id1,id6, save,them1,pystGSM = "0",nagGSM = "0",them;
     Bundle arguments;
     int chetchik;
     double zpa,GSM;
@@ -115,6 +115,7 @@ public class editroute extends AppCompatActivity {
         id = Long.valueOf(id1);
 
 
+        mDBHelper.close();
         mDBHelper = new DatabaseHelper1(this);
 
         try {
@@ -344,6 +345,12 @@ public class editroute extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDBHelper.close();
+    }
+
     /*Toolbar меню редактирования*/
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -366,17 +373,18 @@ public class editroute extends AppCompatActivity {
                 if (mtown2.equals("")) {
                     text1.setBackgroundResource(R.drawable.edittextram);
                 }
-                if (mspidd.equals("")) {
+                if (mspidd.equals("") || mspidd.equals(".")) {
                     stff.setBackgroundResource(R.drawable.edittextram);
                 }
-                if (mtown1.equals("") || mtown2.equals("") || mspidd.equals("") || item1.equals("")) {
+                if (mtown1.equals("") || mtown2.equals("") || mspidd.equals("") || mspidd.equals(".") || item1.equals("")) {
                     Toast toast = Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT);
                     toast.show();
 
                 } else {
 
                     // Only the last row of stafka counts: column 1 is the rate for an empty trip,
-                    // column 2 for a loaded one. The GSM table is read the same way.
+                    // column 2 for a loaded one. The GSM table is read the same way. With no row
+                    // the rates stay 0.
                     Cursor cursor = mDb.rawQuery("SELECT * FROM stafka", null);
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -394,18 +402,25 @@ public class editroute extends AppCompatActivity {
                         cursorGwm.moveToNext();
                     }
                     cursorGwm.close();
-                    if (mspid2.equals("Пустой")) {
+                    try {
+                        if (mspid2.equals("Пустой")) {
 
-                        // Example: 250 km empty, with pyst "10" and pystGSM "8", gives zpa = 250 ×
-                        // 10 = 2500 and GSM = 250 / 100 × 8 = 20, so the GSM rates are per 100 km.
-                        double mspidd1 = Double.parseDouble(mspidd);
-                        zpa = mspidd1 * Double.parseDouble(pyst);
-                        GSM = (double)(mspidd1/100)*Double.parseDouble(pystGSM);
-                    } else {
+                            // Example: 250 km empty, with pyst "10" and pystGSM "8", gives zpa =
+                            // 250 × 10 = 2500 and GSM = 250 / 100 × 8 = 20, so the GSM rates are
+                            // per 100 km.
+                            double mspidd1 = Double.parseDouble(mspidd);
+                            zpa = mspidd1 * Double.parseDouble(pyst);
+                            GSM = (double)(mspidd1/100)*Double.parseDouble(pystGSM);
+                        } else {
 
-                        double mspidd1 = Double.parseDouble(mspidd);
-                        zpa = mspidd1 * Double.parseDouble(nag);
-                        GSM = (double)(mspidd1/100)*Double.parseDouble(nagGSM);
+                            double mspidd1 = Double.parseDouble(mspidd);
+                            zpa = mspidd1 * Double.parseDouble(nag);
+                            GSM = (double)(mspidd1/100)*Double.parseDouble(nagGSM);
+                        }
+                    } catch (NumberFormatException e) {
+                        // Rates not set yet ("nothing") are no number: zpa and GSM keep their
+                        // previous values, as in Route, and saving goes on.
+                        System.out.println("not a number" + e);
                     }
                     ////разделитель тысяч
 
@@ -516,6 +531,7 @@ public class editroute extends AppCompatActivity {
                     }
 
                 }
+                databaseHelper.close();
                 return true;
             case R.id.delete_item:
                 try {
@@ -561,6 +577,7 @@ public class editroute extends AppCompatActivity {
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         DatabaseHelper1.deleteRecord1(db, id);
+        databaseHelper.close();
         Intent i = new Intent(editroute.this, spisok.class);
         i.putExtra("id2555", id6);
         i.putExtra("save", save);

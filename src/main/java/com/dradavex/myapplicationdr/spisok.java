@@ -113,14 +113,13 @@ public class spisok extends AppCompatActivity {
         if (listId.equals("null")) {
             listId = pizzaId;
         }
-        // The cursor stays open because the adapter reads its rows from it.
+        // The cursor stays open until onDestroy because the adapter reads its rows from it.
         cursor = mDb.rawQuery("SELECT * FROM marshryt WHERE idadd1=?", new String[]{listId});
         listAdapter1 = new ViewCursorAdapter2(this, cursor, 0);
 
         lv.setAdapter(listAdapter1);
         // A long press sends the whole list id to Deleterout, not the pressed row, and clears
-        // perex. Nothing here sets perex back, so short presses stop opening editroute for the
-        // rest of this activity's life.
+        // perex until this screen resumes, so short presses do not also open editroute.
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
                                            int arg2, long arg3) {
@@ -181,9 +180,9 @@ public class spisok extends AppCompatActivity {
                     intent.putExtra("sav", save);
                 }
                 // A later put with the same key replaces an earlier one, so the last branch that
-                // runs decides idspisp1. pizzaId is never null, so this branch always runs, and an
-                // id extra from the intent overrides it in the next branch.
-                if (pizzaId != null) {
+                // runs decides idspisp1. A pizzaObj extra overrides listId here, and an id extra
+                // from the intent overrides it in the next branch.
+                if (!pizzaId.equals("null")) {
                     listId = pizzaId;
                     intent.putExtra("idspisp1", listId);
                     intent.putExtra("sav", save);
@@ -200,6 +199,19 @@ public class spisok extends AppCompatActivity {
 
 
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        perex = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        mDBHelper.close();
     }
 
     @Override
@@ -220,7 +232,7 @@ public class spisok extends AppCompatActivity {
             intent.putExtra("idspisp1", listId);
             intent.putExtra("sav", save);
         }
-        if (pizzaId != null) {
+        if (!pizzaId.equals("null")) {
             listId = pizzaId;
             intent.putExtra("idspisp1", listId);
             intent.putExtra("sav", save);
@@ -244,8 +256,8 @@ public class spisok extends AppCompatActivity {
 
             Intent intent = new Intent(this, Route.class);
             // The local int id hides the field, hence this.id. All three branches write the same
-            // keys, and listId and pizzaId are never null here, so the last branch always runs.
-            // The id25671 and id2567 extras therefore end up holding pizzaId.
+            // keys, so the last one that runs decides them: pizzaId when a pizzaObj extra came,
+            // else listId.
             if (this.id != null) {
                 listId = this.id;
                 System.out.println("id----2.0  " + listId);
@@ -260,7 +272,7 @@ public class spisok extends AppCompatActivity {
                 intent.putExtra("id2567", listId);
                 intent.putExtra("sav3", save);
             }
-            if (pizzaId != null) {
+            if (!pizzaId.equals("null")) {
                 listId = pizzaId;
                 System.out.println("id4----2.0  " + listId);
                 intent.putExtra("id25671", listId);

@@ -2,9 +2,11 @@ package com.dradavex.myapplicationdr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,22 +15,28 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** The route legs of a record: the list (spisok), adding (Route), editing (editroute), deleting (Deleterout). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +56,9 @@ public class RouteTest {
         long a = leg(rec, "250");
         leg(rec, "1 300");
         leg(other, "400");
-        spisok s = start(spisok.class, new Intent().putExtra("id2555", "" + rec).putExtra("save", "1"));
+        ActivityController<spisok> c = Robolectric.buildActivity(spisok.class,
+                new Intent().putExtra("id2555", "" + rec).putExtra("save", "1")).setup();
+        spisok s = c.get();
         ListView lv = s.findViewById(R.id.mobile_list);
         shadowOf(lv).populateItems();
         assertEquals(2, lv.getCount());
@@ -60,12 +70,26 @@ public class RouteTest {
         assertEquals("" + a, next.getStringExtra("id12"));
         assertEquals("1", next.getStringExtra("sav2"));
 
-        // Long press before "add": opened by id2555, add leaves spisok's list id as "null".
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, a);
         assertEquals("" + rec, opened(s, Deleterout.class).getStringExtra("deleteed"));
+        c.pause().resume(); // back on this screen, a tap opens the leg again
+        lv.performItemClick(lv.getChildAt(0), 0, lv.getItemIdAtPosition(0));
+        assertEquals("" + a, opened(s, editroute.class).getStringExtra("id12"));
 
+        // Opened by id2555 alone: the up arrow, back and add all pass that id on.
+        Toolbar bar = s.findViewById(R.id.toolbar_item1);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        assertEquals("" + rec, opened(s, spisokedit.class).getStringExtra("idspisp1"));
+        s.onBackPressed();
+        assertEquals("" + rec, opened(s, spisokedit.class).getStringExtra("idspisp1"));
         s.onOptionsItemSelected(new RoboMenuItem(R.id.add));
-        assertEquals("" + rec, opened(s, Route.class).getStringExtra("help56"));
+        Intent add = opened(s, Route.class);
+        assertEquals("" + rec, add.getStringExtra("help56"));
+        assertEquals("" + rec, add.getStringExtra("id2567"));
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, a);
+        assertEquals("" + rec, opened(s, Deleterout.class).getStringExtra("deleteed"));
     }
 
     @Test
@@ -85,6 +109,12 @@ public class RouteTest {
         long b = saveLeg(route(), "1000.5", 1);
         assertEquals("Москва|Тула|Загруженный|1 000.5|20 010.00|400.20", row(b));
         assertEquals("35 635.00|775.20", totals());
+
+        // Without fuel rates the fuel is 0; without any rates the leg is still saved, pay 0.
+        db.execSQL("DELETE FROM GSM");
+        assertEquals("Москва|Тула|Пустой|100|1 250.00|0.00", row(saveLeg(route(), "100", 0)));
+        db.execSQL("DELETE FROM stafka");
+        assertEquals("Москва|Тула|Пустой|7|0.00|0.00", row(saveLeg(route(), "7", 0)));
     }
 
     @Test
@@ -94,6 +124,9 @@ public class RouteTest {
         editroute e = start(editroute.class, new Intent().putExtra("id12", "" + a).putExtra("sav2", "1"));
         EditText km = e.findViewById(R.id.spidometr);
         assertEquals("1250", km.getText().toString());
+        km.setText(".");
+        e.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        assertEquals("Не все поля заполнены", ShadowToast.getTextOfLatestToast());
 
         km.setText("2000");
         ((Spinner) e.findViewById(R.id.spinner)).setSelection(1);
@@ -106,6 +139,14 @@ public class RouteTest {
         confirm();
         assertNull(get("marshryt", a, "kol"));
         assertEquals("Запись удалена", ShadowToast.getTextOfLatestToast());
+
+        // No pay rates and fuel rates never set ("nothing"): saved with pay and fuel 0.
+        db.execSQL("DELETE FROM stafka");
+        db.execSQL("INSERT INTO GSM (pystgsm, grygsm) VALUES ('nothing', 'nothing')");
+        long b = leg(rec, "1 250");
+        e = start(editroute.class, new Intent().putExtra("id12", "" + b).putExtra("sav2", "1"));
+        e.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        assertEquals("Москва|Тула|Пустой|1 250|0.00|0.00", row(b));
     }
 
     @Test
@@ -129,6 +170,27 @@ public class RouteTest {
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "marshryt"));
         assertEquals("2", get("marshryt", b, "kol"));
         assertEquals("Данные удалены", ShadowToast.getTextOfLatestToast());
+        assertEquals("" + rec, opened(d, spisok.class).getStringExtra("id2555"));
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void editActivityKeepsTheRecordsOtherColumnsAndOpensPickersOnEmptyDates() {
+        EditActivity e = start(EditActivity.class, new Intent().putExtra("id12", "" + rec));
+        ((EditText) e.findViewById(R.id.spidometr)).setText("1");
+        e.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        e.inf(e.findViewById(R.id.dopinf));
+        assertEquals("Москва|А123ВС|ПП 45|заметка", DatabaseUtils.stringForQuery(db,
+                "SELECT town1||'|'||tagaches||'|'||polp||'|'||prim FROM add1 WHERE _id=" + rec, null));
+
+        // No record has this id, so both date fields stay empty.
+        e = start(EditActivity.class, new Intent().putExtra("id12", "" + (rec + 1)));
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        e.calendar1(e.findViewById(R.id.imageButtondouble));
+        assertEquals(today, picker().getDayOfMonth());
+        e.calendar2(e.findViewById(R.id.imageButtondouble));
+        assertEquals(today, picker().getDayOfMonth());
     }
 
     @Test
@@ -190,6 +252,10 @@ public class RouteTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return i;
+    }
+
+    private static DatePicker picker() {
+        return ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
     }
 
     private static void idle() {
