@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Calendar;
 import java.util.TimeZone;
 
 import setting.PrefFragment;
@@ -272,13 +274,29 @@ public class RecordsTest {
         assertEquals("01/03/2026", text(edit, R.id.textView7));
         assertEquals("05/03/2026", text(edit, R.id.textView5));
 
+        // Both saves keep the columns that this screen does not show.
+        String saved = "SELECT town1 || '|' || date1 || '|' || date2 || '|' || tagaches || '|' || polp || '|' || prim"
+                + " FROM add1 WHERE _id = " + id;
+        ((TextView) edit.findViewById(R.id.textView)).setText("Тула");
+        ((TextView) edit.findViewById(R.id.spidometr)).setText("1");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        assertEquals("Тула|2026-03-01|05/03/2026|А123ВС|ПП 45|заметка", DatabaseUtils.stringForQuery(db, saved, null));
+        assertEquals(MainActivity.class.getName(), next(edit).getComponent().getClassName());
         ((TextView) edit.findViewById(R.id.textView)).setText("Самара");
         edit.findViewById(R.id.dopinf).performClick();
-        assertEquals("Самара|2026-03-01|05/03/2026", DatabaseUtils.stringForQuery(db,
-                "SELECT town1 || '|' || date1 || '|' || date2 FROM add1 WHERE _id = " + id, null));
+        assertEquals("Самара|2026-03-01|05/03/2026|А123ВС|ПП 45|заметка", DatabaseUtils.stringForQuery(db, saved, null));
         Intent spisok = next(edit);
         assertEquals(spisok.class.getName(), spisok.getComponent().getClassName());
         assertEquals(id, spisok.getLongExtra("pizzaObj", -1));
+
+        // No record has this id, so both date fields stay empty and each picker opens on today.
+        edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent().putExtra("id12", String.valueOf(id + 1))).setup().get();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        edit.calendar1(edit.findViewById(R.id.imageButtondouble));
+        assertEquals(today, ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getDayOfMonth());
+        edit.calendar2(edit.findViewById(R.id.imageButtondouble));
+        assertEquals(today, ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getDayOfMonth());
     }
 
     /** The database with a theme, a tractor and a semi-trailer (rows after the spinners' placeholder). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -35,8 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Calendar;
 
 /** The route legs of a record: the list (spisok), adding (Route), editing (editroute), deleting (Deleterout). */
 @RunWith(RobolectricTestRunner.class)
@@ -176,24 +172,6 @@ public class RouteTest {
     }
 
     @Test
-    public void editActivityKeepsTheRecordsOtherColumnsAndOpensPickersOnEmptyDates() {
-        EditActivity e = start(EditActivity.class, new Intent().putExtra("id12", "" + rec));
-        ((EditText) e.findViewById(R.id.spidometr)).setText("1");
-        e.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        e.inf(e.findViewById(R.id.dopinf));
-        assertEquals("Москва|А123ВС|ПП 45|заметка", DatabaseUtils.stringForQuery(db,
-                "SELECT town1||'|'||tagaches||'|'||polp||'|'||prim FROM add1 WHERE _id=" + rec, null));
-
-        // No record has this id, so both date fields stay empty.
-        e = start(EditActivity.class, new Intent().putExtra("id12", "" + (rec + 1)));
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        e.calendar1(e.findViewById(R.id.imageButtondouble));
-        assertEquals(today, picker().getDayOfMonth());
-        e.calendar2(e.findViewById(R.id.imageButtondouble));
-        assertEquals(today, picker().getDayOfMonth());
-    }
-
-    @Test
     public void amountsAreGroupedInThrees() {
         rates();
         long a = saveLeg(route(), "1234567", 0);
@@ -252,10 +230,6 @@ public class RouteTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    private static DatePicker picker() {
-        return ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
     }
 
     private static void idle() {
