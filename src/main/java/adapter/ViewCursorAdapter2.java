@@ -62,8 +62,8 @@ public class ViewCursorAdapter2 extends CursorAdapter {
         cursor1.close();
         mDBHelper.close();
         // Выравнивание по центру
-        textView.setTextAlignment(4);
-        textView1.setTextAlignment(4);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        textView1.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         //Смена цвета данных в зависимости от айди темы.
         //Для темы "ярк"
         if (theme.equals("true")) {

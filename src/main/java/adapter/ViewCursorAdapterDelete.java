@@ -103,8 +103,7 @@ public class ViewCursorAdapterDelete extends CursorAdapter {
 
         }
 
-        // 4 is the value of View.TEXT_ALIGNMENT_CENTER.
-        textView.setTextAlignment(4);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         Spanned rub = Html.fromHtml("Рублей");
         String kol = cursor.getString(cursor.getColumnIndex("town1"));
         String left = cursor.getString(cursor.getColumnIndex("town2"));
@@ -113,7 +112,7 @@ public class ViewCursorAdapterDelete extends CursorAdapter {
         // the Л. suffix.
         textView.setText(cursor.getString(cursor.getColumnIndex("town1")) + " - " + cursor.getString(cursor.getColumnIndex("town2")) + " \n    " + data1 + " - " + cursor.getString(cursor.getColumnIndex("date2"))+" \n    "+cursor.getString(cursor.getColumnIndex("GSMadd"))+ " Л.");
         textView1.setTextSize(20);
-        textView1.setTextAlignment(4);
+        textView1.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView1.setTypeface(null, Typeface.BOLD);
         // Concatenating the Spanned keeps only its plain text. A null zpp appears as "null".
         textView1.setText(m1 +"   "+ rub);

@@ -106,7 +106,7 @@ public class spisokedit extends AppCompatActivity {
             setTheme(R.style.AppTheme);}
         if (them1.equals("false")) {
             setTheme(R.style.DarkTheme1);
-            getWindow().getDecorView().setBackgroundColor(0xff000000);
+            getWindow().getDecorView().setBackgroundColor(Color.BLACK);
             getWindow().setNavigationBarColor(Color.parseColor("#333337"));
         }
         super.onCreate(savedInstanceState);
