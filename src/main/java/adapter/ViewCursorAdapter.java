@@ -52,8 +52,8 @@ public class ViewCursorAdapter extends CursorAdapter {
             throw new Error("UnableToUpdateDatabase");
         }
         mDb = mDBHelper.getWritableDatabase();
-        textView = (TextView) view.findViewById(R.id.textView_main);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView_main1);
+        textView = view.findViewById(R.id.textView_main);
+        TextView textView1 = view.findViewById(R.id.textView_main1);
 
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
 

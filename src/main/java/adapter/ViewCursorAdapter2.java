@@ -45,8 +45,8 @@ public class ViewCursorAdapter2 extends CursorAdapter {
             throw new Error("UnableToUpdateDatabase");
         }
         mDb = mDBHelper.getWritableDatabase();
-        textView = (TextView) view.findViewById(R.id.textView_main);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView_main1);
+        textView = view.findViewById(R.id.textView_main);
+        TextView textView1 = view.findViewById(R.id.textView_main1);
         //Вывод всего текста
         textView.setTextSize(20);
         textView1.setTextSize(20);

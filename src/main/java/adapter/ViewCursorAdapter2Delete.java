@@ -49,9 +49,9 @@ public class ViewCursorAdapter2Delete extends CursorAdapter {
         }
         mDb = mDBHelper.getWritableDatabase();
         // The field is overwritten on each bind, so it refers only to the row bound most recently.
-        checkBox=(CheckBox)view.findViewById(R.id.check);
-        textView = (TextView) view.findViewById(R.id.textView_main);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView_main1);
+        checkBox=view.findViewById(R.id.check);
+        textView = view.findViewById(R.id.textView_main);
+        TextView textView1 = view.findViewById(R.id.textView_main1);
         //Вывод всего текста
         textView.setTextSize(20);
         textView1.setTextSize(20);

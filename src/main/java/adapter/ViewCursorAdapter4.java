@@ -48,7 +48,7 @@ public class ViewCursorAdapter4 extends CursorAdapter {
             throw new Error("UnableToUpdateDatabase");
         }
         mDb = mDBHelper.getWritableDatabase();
-        textView = (TextView) view.findViewById(R.id.textView_main);
+        textView = view.findViewById(R.id.textView_main);
         //Вывод всего текста
         textView.setTextSize(22);
         Cursor cursor1 = mDb.rawQuery("SELECT * FROM them", null);

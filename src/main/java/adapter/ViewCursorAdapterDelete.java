@@ -55,9 +55,9 @@ public class ViewCursorAdapterDelete extends CursorAdapter {
         }
         mDb = mDBHelper.getWritableDatabase();
         // The field is overwritten on each bind, so it refers only to the row bound most recently.
-        checkBox=(CheckBox)view.findViewById(R.id.check);
-        textView = (TextView) view.findViewById(R.id.textView_main);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView_main1);
+        checkBox=view.findViewById(R.id.check);
+        textView = view.findViewById(R.id.textView_main);
+        TextView textView1 = view.findViewById(R.id.textView_main1);
 
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
 

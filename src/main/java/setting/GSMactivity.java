@@ -89,16 +89,16 @@ public class GSMactivity extends AppCompatActivity {
 
         // editText and pysView are the same view, as are editText1 and gryView. The casts to
         // EditText need those ids to be EditText in the layout.
-        TextView editText = (TextView) findViewById(R.id.spidometr);
-        pysView = (TextView) findViewById(R.id.spidometr);
-        gryView = (TextView) findViewById(R.id.spidometr1);
-        TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+        TextView editText = findViewById(R.id.spidometr);
+        pysView = findViewById(R.id.spidometr);
+        gryView = findViewById(R.id.spidometr1);
+        TextView editText1 = findViewById(R.id.spidometr1);
         // ограничение на количество строчек вводимого текста
         editText.addTextChangedListener(new EditTextLinesLimiter((EditText) editText, 1));
         editText1.addTextChangedListener(new EditTextLinesLimiter((EditText) editText1, 1));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
-        TextView panel1 = (TextView) findViewById(R.id.textView8);
-        TextView panel2 = (TextView) findViewById(R.id.text344);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
+        TextView panel1 = findViewById(R.id.textView8);
+        TextView panel2 = findViewById(R.id.text344);
         if (them.equals("true")){
             pysView.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
             gryView.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
@@ -124,9 +124,9 @@ public class GSMactivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextView editText = (TextView) findViewById(R.id.spidometr);
+                TextView editText = findViewById(R.id.spidometr);
                 pyst = editText.getText().toString();
-                TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+                TextView editText1 = findViewById(R.id.spidometr1);
                 grysh = editText1.getText().toString();
                 // Each read keeps the last row the GSM query returns: column 1 goes to pys, column
                 // 2 to gry. "nothing" in them marks an amount that was never entered.
@@ -195,17 +195,17 @@ public class GSMactivity extends AppCompatActivity {
         // Only pys decides between hints and prefilled text; in the prefilled case gry is shown
         // even if it is "nothing". An empty GSM table leaves pys null, and this call throws.
         if (pys.equals("nothing")) {
-            TextView edit = (TextView) findViewById(R.id.spidometr);
+            TextView edit = findViewById(R.id.spidometr);
             edit.setGravity(Gravity.LEFT);
             edit.setHint("Введите количество ");
-            TextView edit1 = (TextView) findViewById(R.id.spidometr1);
+            TextView edit1 = findViewById(R.id.spidometr1);
             edit1.setGravity(Gravity.LEFT);
             edit1.setHint("Введите количество ");
         } else {
-            TextView editText111 = (TextView) findViewById(R.id.spidometr);
+            TextView editText111 = findViewById(R.id.spidometr);
             editText111.setGravity(Gravity.CENTER);
             editText111.setText(pys);
-            TextView editText1411 = (TextView) findViewById(R.id.spidometr1);
+            TextView editText1411 = findViewById(R.id.spidometr1);
             editText1411.setGravity(Gravity.CENTER);
             editText1411.setText(gry);
             // setFilters replaces every filter on the view, including any it had from the layout.
@@ -232,7 +232,7 @@ public class GSMactivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                TextView editText = (TextView) findViewById(R.id.spidometr);
+                TextView editText = findViewById(R.id.spidometr);
                 // An empty field aligns left so the hint reads from the start; any text is
                 // centred.
                 if (editText.getText().toString().equals("")) {
@@ -277,7 +277,7 @@ public class GSMactivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+                TextView editText1 = findViewById(R.id.spidometr1);
                 if (editText1.getText().toString().equals("")) {
                     gryView.setGravity(Gravity.LEFT);
                 } else {
@@ -357,9 +357,9 @@ public class GSMactivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.save) {
 
-            TextView editText = (TextView) findViewById(R.id.spidometr);
+            TextView editText = findViewById(R.id.spidometr);
             pyst = editText.getText().toString();
-            TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+            TextView editText1 = findViewById(R.id.spidometr1);
             grysh = editText1.getText().toString();
             if (pyst.equals("")) {
                 pysView.setBackgroundResource(R.drawable.edittextram);
@@ -399,9 +399,9 @@ public class GSMactivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        TextView editText = (TextView) findViewById(R.id.spidometr);
+        TextView editText = findViewById(R.id.spidometr);
         pyst = editText.getText().toString();
-        TextView editText1 = (TextView) findViewById(R.id.spidometr1);
+        TextView editText1 = findViewById(R.id.spidometr1);
         grysh = editText1.getText().toString();
         Cursor cursor = mDb.rawQuery("SELECT * FROM GSM", null);
 

@@ -136,7 +136,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
         // layout. Index 0 places the toolbar above the list.
         LinearLayout root = (LinearLayout)findViewById(android.R.id.list).getParent().getParent().getParent();
         Toolbar bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toolbar, root, false);
-        TextView t = (TextView) findViewById(R.id.textsetting);
+        TextView t = findViewById(R.id.textsetting);
         if(them.equals("true")){
             t.setBackgroundResource(0);
             bar.setBackgroundColor(Color.parseColor("#00008B"));
@@ -157,7 +157,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
                 finish();
             }
         });
-        final Preference myPref = (Preference) getPreferenceManager().findPreference("myButton");
+        final Preference myPref = getPreferenceManager().findPreference("myButton");
 
         // The voslk2 icon marks entries that are not set up yet. SRC_IN keeps the icon's shape and
         // replaces its colour: black on the light theme, white on the dark one.
@@ -190,7 +190,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
                 }
             });
         }
-        final Preference myPrefGSM = (Preference) getPreferenceManager().findPreference("GSM");
+        final Preference myPrefGSM = getPreferenceManager().findPreference("GSM");
 
         if (pysGSM.equals("nothing")) {
             myPrefGSM.setIcon(R.drawable.voslk2);
@@ -221,7 +221,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
                 }
             });
         }
-        final Preference myPref1 = (Preference) getPreferenceManager().findPreference("tag1");
+        final Preference myPref1 = getPreferenceManager().findPreference("tag1");
 
         // No rows after the first counts as not set up, so the marker icon is shown.
         if (chetchik<1) {
@@ -251,7 +251,7 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
                 }
             });
         }
-        final Preference myPref2 = (Preference) getPreferenceManager().findPreference("pol");
+        final Preference myPref2 = getPreferenceManager().findPreference("pol");
 
         if(chetchik1<1){
             myPref2.setIcon(R.drawable.voslk2);

@@ -129,14 +129,14 @@ public class EditActivity extends AppCompatActivity {
                 }
                 // If the parse fails, formattedDate is null and the field shows empty text. Save
                 // then refuses to proceed until a date is picked.
-                TextView date = (TextView) findViewById(R.id.textView7);
+                TextView date = findViewById(R.id.textView7);
                 date.setText(formattedDate);
-                TextView date1 = (TextView) findViewById(R.id.textView5);
+                TextView date1 = findViewById(R.id.textView5);
                 date1.setText(data2);
 
-                EditText town11 = (EditText) findViewById(R.id.textView);
+                EditText town11 = findViewById(R.id.textView);
                 town11.setText(town1);
-                EditText town21 = (EditText) findViewById(R.id.textView1);
+                EditText town21 = findViewById(R.id.textView1);
                 town21.setText(town2);
                 tagaches = cur1.getString(5);
                 polp = cur1.getString(6);
@@ -170,15 +170,15 @@ public class EditActivity extends AppCompatActivity {
         SQLiteOpenHelper helper = new DatabaseHelper1(this);
         switch (item.getItemId()) {
             case R.id.save:
-                TextView town11 = (TextView) findViewById(R.id.textView);
+                TextView town11 = findViewById(R.id.textView);
                 town12 = town11.getText().toString();
-                TextView town21 = (TextView) findViewById(R.id.textView1);
+                TextView town21 = findViewById(R.id.textView1);
                 town22 = town21.getText().toString();
-                TextView sp = (TextView) findViewById(R.id.spidometr);
+                TextView sp = findViewById(R.id.spidometr);
                 spid2 = sp.getText().toString();
-                TextView date = (TextView) findViewById(R.id.textView7);
+                TextView date = findViewById(R.id.textView7);
                 date12 = date.getText().toString();
-                TextView date1 = (TextView) findViewById(R.id.textView5);
+                TextView date1 = findViewById(R.id.textView5);
                 date22 = date1.getText().toString();
                 // Only exactly empty strings are rejected; whitespace passes. On this path the
                 // spidometr field must also be non-empty.
@@ -265,7 +265,7 @@ public class EditActivity extends AppCompatActivity {
     public void calendar1(View v) {
         Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.alpha);
         v.startAnimation(hyperspaceJump);
-        TextView date = (TextView) findViewById(R.id.textView7);
+        TextView date = findViewById(R.id.textView7);
         String exist = date.getText().toString();
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         Date date2 = new Date();
@@ -285,7 +285,7 @@ public class EditActivity extends AppCompatActivity {
                 @Override
                 public void onDateSet(DatePicker view, int year1,
                                       int monthOfYear, int dayOfMonth) {
-                    TextView date = (TextView) findViewById(R.id.textView7);
+                    TextView date = findViewById(R.id.textView7);
                     year = year1;
                     month = monthOfYear + 1;
                     day = dayOfMonth;
@@ -326,7 +326,7 @@ public class EditActivity extends AppCompatActivity {
                 @Override
                 public void onDateSet(DatePicker view, int year1,
                                       int monthOfYear, int dayOfMonth) {
-                    TextView date = (TextView) findViewById(R.id.textView7);
+                    TextView date = findViewById(R.id.textView7);
                     year = year1;
                     month = monthOfYear + 1;
                     day = dayOfMonth;
@@ -376,7 +376,7 @@ public class EditActivity extends AppCompatActivity {
         Configuration config = new Configuration();
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        TextView date = (TextView) findViewById(R.id.textView5);
+        TextView date = findViewById(R.id.textView5);
         String exist = date.getText().toString();
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         Date date2 = new Date();
@@ -392,7 +392,7 @@ public class EditActivity extends AppCompatActivity {
                 @Override
                 public void onDateSet(DatePicker view, int year1,
                                       int monthOfYear, int dayOfMonth) {
-                    TextView date = (TextView) findViewById(R.id.textView5);
+                    TextView date = findViewById(R.id.textView5);
                     dateYear = year1;
                     dateMonth = monthOfYear + 1;
                     dateDay = dayOfMonth;
@@ -431,7 +431,7 @@ public class EditActivity extends AppCompatActivity {
                 @Override
                 public void onDateSet(DatePicker view, int year1,
                                       int monthOfYear, int dayOfMonth) {
-                    TextView date = (TextView) findViewById(R.id.textView5);
+                    TextView date = findViewById(R.id.textView5);
                     dateYear = year1;
                     dateMonth = monthOfYear + 1;
                     dateDay = dayOfMonth;
@@ -490,15 +490,15 @@ public class EditActivity extends AppCompatActivity {
 
     private void upd() {
         SQLiteOpenHelper helper = new DatabaseHelper1(this);
-        TextView town11 = (TextView) findViewById(R.id.textView);
+        TextView town11 = findViewById(R.id.textView);
         town12 = town11.getText().toString();
-        TextView town21 = (TextView) findViewById(R.id.textView1);
+        TextView town21 = findViewById(R.id.textView1);
         town22 = town21.getText().toString();
         // The spidometr field is not read on this path, so it is not required to be filled.
         spid2 = "0";
-        TextView date = (TextView) findViewById(R.id.textView7);
+        TextView date = findViewById(R.id.textView7);
         date12 = date.getText().toString();
-        TextView date1 = (TextView) findViewById(R.id.textView5);
+        TextView date1 = findViewById(R.id.textView5);
         date22 = date1.getText().toString();
         if ((!town12.equals("")) && (!town22.equals("")) && (!date12.equals("")) && (!date22.equals(""))) {
             SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");

@@ -126,12 +126,12 @@ public class Route extends AppCompatActivity {
         setContentView(R.layout.activity_route);
 
 
-        odometerView = (TextView) findViewById(R.id.spidometr);
+        odometerView = findViewById(R.id.spidometr);
         String number = odometerView.getText().toString();
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar_item1);
+        Toolbar myToolbar = findViewById(R.id.toolbar_item1);
 
         //Spinner programmatically.................................................................
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         if (them.equals("false")) {
             spinner.setBackgroundResource(R.color.hit2);
         }
@@ -181,11 +181,11 @@ public class Route extends AppCompatActivity {
         mDb = mDBHelper.getWritableDatabase();
 
         //Set EditTexts:..........................................................
-        text = (EditText) findViewById(R.id.textView);
-        text1 = (EditText) findViewById(R.id.textView1);
+        text = findViewById(R.id.textView);
+        text1 = findViewById(R.id.textView1);
         // Same view as above, now held as an EditText so the watchers and filters below can be
         // attached.
-        odometerView = (EditText) findViewById(R.id.spidometr);
+        odometerView = findViewById(R.id.spidometr);
 
 
         text.addTextChangedListener(new EditTextLinesLimiter(text, 1));
@@ -195,12 +195,12 @@ public class Route extends AppCompatActivity {
 
         odometerView.setGravity(Gravity.LEFT);
         //.......................................................................
-        TextView textok = (TextView) findViewById(R.id.textView3121);
+        TextView textok = findViewById(R.id.textView3121);
 
-        TextView texto = (TextView) findViewById(R.id.textView32);
+        TextView texto = findViewById(R.id.textView32);
 
 
-        TextView texti = (TextView) findViewById(R.id.textView31154);
+        TextView texti = findViewById(R.id.textView31154);
         if (them.equals("true")) {
             textok.setBackgroundResource(R.drawable.krugliye_ugli);
             texto.setBackgroundResource(R.drawable.krugliye_ugli);
@@ -276,7 +276,7 @@ public class Route extends AppCompatActivity {
             public void afterTextChanged(Editable s)
             {
 
-                TextView townToField = (TextView) findViewById(R.id.textView1);
+                TextView townToField = findViewById(R.id.textView1);
 
                 //Меняем расположение текста в текст боксе
                 if(townToField.getText().toString().equals("")) {
@@ -299,7 +299,7 @@ public class Route extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s)
             {
-                TextView townFromField = (TextView) findViewById(R.id.textView);
+                TextView townFromField = findViewById(R.id.textView);
 
                         if(townFromField.getText().toString().equals("")) {
                             text.setGravity(Gravity.LEFT);
@@ -326,7 +326,7 @@ public class Route extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                TextView odometrField = (TextView) findViewById(R.id.spidometr);
+                TextView odometrField = findViewById(R.id.spidometr);
 
                 if (odometrField.getText().toString().equals("")) {
                     odometerView.setGravity(Gravity.LEFT);
@@ -396,9 +396,9 @@ public class Route extends AppCompatActivity {
         if (item.getItemId() == R.id.save) {
 
 
-            TextView town1View = (TextView) findViewById(R.id.textView);
+            TextView town1View = findViewById(R.id.textView);
             town1 = town1View.getText().toString();
-            TextView town2View = (TextView) findViewById(R.id.textView1);
+            TextView town2View = findViewById(R.id.textView1);
             town2 = town2View.getText().toString();
             String odometrView3 = odometerView.getText().toString();
             spidd = odometrView3;

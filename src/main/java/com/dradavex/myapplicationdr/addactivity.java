@@ -152,35 +152,35 @@ public class addactivity extends AppCompatActivity{
         this.setContentView(R.layout.example);
 
 
-        dateBackgroundView = (TextView) findViewById(R.id.preb);
-        TextView textres1111pr=(TextView)findViewById(R.id.textView8pr1);
+        dateBackgroundView = findViewById(R.id.preb);
+        TextView textres1111pr=findViewById(R.id.textView8pr1);
 
-        TextView textres322222pr = (TextView) findViewById(R.id.textView3);
-        TextView textres111zz1 = (TextView) findViewById(R.id.polyp);
-        TextView textres3222221 = (TextView) findViewById(R.id.textView13);
-         textres22222 = (EditText) findViewById(R.id.textView1);
+        TextView textres322222pr = findViewById(R.id.textView3);
+        TextView textres111zz1 = findViewById(R.id.polyp);
+        TextView textres3222221 = findViewById(R.id.textView13);
+         textres22222 = findViewById(R.id.textView1);
         textres22222.setGravity(Gravity.LEFT);
-        TextView textres1 = (TextView) findViewById(R.id.textView8);
-        textspin=(Spinner) findViewById(R.id.tegach);
-        Button textdopinf22 = (Button) findViewById(R.id.editTextTextPersonName);
-        Spinner textpolr= (Spinner) findViewById(R.id.polypr);
-        TextView textDataStart = (TextView) findViewById(R.id.preb);
-        TextView zp = (TextView) findViewById(R.id.zp);
-        TextView textres11pr1 = (TextView) findViewById(R.id.textView3112);
-        TextView textdohod = (TextView) findViewById(R.id.gsmtextview);
-       final TextView textresqq11pr = (TextView) findViewById(R.id.march);
-        TextView textres1232 = (TextView) findViewById(R.id.textView11);
-        Button img = (Button) findViewById(R.id.dopinf);
-        TextView textres1r = (TextView) findViewById(R.id.textView82zgmpr);
-        TextView textres1rq = (TextView) findViewById(R.id.textView82zgm);
-        TextView textres1trr = (TextView) findViewById(R.id.textView8pr);
-         textres1111 = (EditText) findViewById(R.id.textView);
+        TextView textres1 = findViewById(R.id.textView8);
+        textspin=findViewById(R.id.tegach);
+        Button textdopinf22 = findViewById(R.id.editTextTextPersonName);
+        Spinner textpolr= findViewById(R.id.polypr);
+        TextView textDataStart = findViewById(R.id.preb);
+        TextView zp = findViewById(R.id.zp);
+        TextView textres11pr1 = findViewById(R.id.textView3112);
+        TextView textdohod = findViewById(R.id.gsmtextview);
+       final TextView textresqq11pr = findViewById(R.id.march);
+        TextView textres1232 = findViewById(R.id.textView11);
+        Button img = findViewById(R.id.dopinf);
+        TextView textres1r = findViewById(R.id.textView82zgmpr);
+        TextView textres1rq = findViewById(R.id.textView82zgm);
+        TextView textres1trr = findViewById(R.id.textView8pr);
+         textres1111 = findViewById(R.id.textView);
         textres1111.setGravity(Gravity.LEFT);
-         TextView textres2 = (TextView) findViewById(R.id.gsmsum);
-        final TextView textres11p = (TextView) findViewById(R.id.textView82z);
-        TextView textres1tt = (TextView) findViewById(R.id.textView82zg);
-        TextView textres11pr = (TextView) findViewById(R.id.textView311);
-        final TextView textres11prr = (TextView) findViewById(R.id.textView31154);
+         TextView textres2 = findViewById(R.id.gsmsum);
+        final TextView textres11p = findViewById(R.id.textView82z);
+        TextView textres1tt = findViewById(R.id.textView82zg);
+        TextView textres11pr = findViewById(R.id.textView311);
+        final TextView textres11prr = findViewById(R.id.textView31154);
         // With "true" the fields get rounded backgrounds and the two edit fields' underlines are
         // tinted; with "false" the dark backgrounds apply. Other values leave the layout defaults.
         if (them.equals("true")){
@@ -286,7 +286,7 @@ public class addactivity extends AppCompatActivity{
             dialogGSM();
         }
 
-        Toolbar toolbar_item_toolbar = (Toolbar) findViewById(R.id.toolbar_item);
+        Toolbar toolbar_item_toolbar = findViewById(R.id.toolbar_item);
         if (them.equals("true")){
             toolbar_item_toolbar.setBackgroundColor(Color.parseColor("#00008B"));
         }
@@ -327,7 +327,7 @@ public class addactivity extends AppCompatActivity{
                 c1, new String[]{"nomer"}, new int[]{android.R.id.text1});
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        Spinner spinner = (Spinner) findViewById(R.id.tegach);
+        Spinner spinner = findViewById(R.id.tegach);
         spinner.setAdapter(adapter);
         spinner.setSelection(0);
 
@@ -382,7 +382,7 @@ public class addactivity extends AppCompatActivity{
                 dPClub, new String[]{"polyp"}, new int[]{android.R.id.text1});
         dDPCAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        Spinner spinner_currents2 = (Spinner) findViewById(R.id.polypr);
+        Spinner spinner_currents2 = findViewById(R.id.polypr);
         spinner_currents2.setAdapter(dDPCAdapter);
         spinner_currents2.setSelection(0);
 
@@ -429,7 +429,7 @@ public class addactivity extends AppCompatActivity{
 
                 // This is the same view as textres1111. Empty text stays left-aligned and any text
                 // is centred. Every edit clears the red frame left by a failed save.
-                TextView textres1 = (TextView) findViewById(R.id.textView);
+                TextView textres1 = findViewById(R.id.textView);
 
                 if(textres1.getText().toString().equals("")){
                     textres1111.setGravity(Gravity.LEFT);
@@ -456,7 +456,7 @@ public class addactivity extends AppCompatActivity{
             public void afterTextChanged(Editable editable) {
                 // Same handling for textres22222: left when empty, centred otherwise, frame
                 // cleared on each edit.
-                TextView textres = (TextView) findViewById(R.id.textView1);
+                TextView textres = findViewById(R.id.textView1);
                 if(textres.getText().toString().equals("")){
                     textres22222.setGravity(Gravity.LEFT);
                 }else {
@@ -1085,7 +1085,7 @@ public class addactivity extends AppCompatActivity{
      * prim.
      */
     public void diia(View v){
-        Button textdopinf22 = (Button) findViewById(R.id.editTextTextPersonName);
+        Button textdopinf22 = findViewById(R.id.editTextTextPersonName);
 
 
         if (them.equals("true")) {

@@ -100,8 +100,8 @@ public class editroute extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route);
 
-        stff = (TextView) findViewById(R.id.spidometr);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        stff = findViewById(R.id.spidometr);
+        Spinner spinner = findViewById(R.id.spinner);
         if (them1.equals("false")) {
             spinner.setBackgroundResource(R.color.hit2);
         }
@@ -128,19 +128,19 @@ public class editroute extends AppCompatActivity {
         mDb = mDBHelper.getWritableDatabase();
 
         Toolbar toolbar = findViewById(R.id.toolbar_item1);
-        text = (EditText) findViewById(R.id.textView);
+        text = findViewById(R.id.textView);
         text.setGravity(Gravity.CENTER);
-        text1 = (EditText) findViewById(R.id.textView1);
+        text1 = findViewById(R.id.textView1);
         text1.setGravity(Gravity.CENTER);
         stff.setGravity(Gravity.CENTER);
 
-        EditText text2Input = (EditText) findViewById(R.id.spidometr);
+        EditText text2Input = findViewById(R.id.spidometr);
         text.addTextChangedListener(new EditTextLinesLimiter(text, 1));
         text1.addTextChangedListener(new EditTextLinesLimiter(text1, 1));
 
-        TextView textsn = (TextView) findViewById(R.id.textView3121);
-        TextView textcn = (TextView) findViewById(R.id.textView32);
-        TextView edtt = (TextView) findViewById(R.id.textView31154);
+        TextView textsn = findViewById(R.id.textView3121);
+        TextView textcn = findViewById(R.id.textView32);
+        TextView edtt = findViewById(R.id.textView31154);
         if (them1.equals("true")) {
             edtt.setBackgroundResource(0);
             textsn.setBackgroundResource(R.drawable.krugliye_ugli);
@@ -184,15 +184,15 @@ public class editroute extends AppCompatActivity {
             nagr = cursor.getString(4);
             km = cursor.getString(5);
             if (them.equals(str) ) {
-                TextView textView = (TextView) findViewById(R.id.textView);
+                TextView textView = findViewById(R.id.textView);
                 textView.setText(town1);
-                TextView textView1 = (TextView) findViewById(R.id.textView1);
+                TextView textView1 = findViewById(R.id.textView1);
                 textView1.setText(town2);
                 // Saved distances carry thousand-separator spaces (see pr2 below), so they are
                 // stripped to get a number the field and parseDouble accept, e.g. "12 345" becomes
                 // "12345".
                 String km1 = km.replaceAll("\\s+","");
-                EditText textView2 = (EditText) findViewById(R.id.spidometr);
+                EditText textView2 = findViewById(R.id.spidometr);
                 textView2.setText(km1);
                 if(km1.contains(".")){
                 stff.setFilters(new InputFilter[]{
@@ -410,12 +410,12 @@ public class editroute extends AppCompatActivity {
                             // per 100 km.
                             double mspidd1 = Double.parseDouble(mspidd);
                             zpa = mspidd1 * Double.parseDouble(pyst);
-                            GSM = (double)(mspidd1/100)*Double.parseDouble(pystGSM);
+                            GSM = (mspidd1/100)*Double.parseDouble(pystGSM);
                         } else {
 
                             double mspidd1 = Double.parseDouble(mspidd);
                             zpa = mspidd1 * Double.parseDouble(nag);
-                            GSM = (double)(mspidd1/100)*Double.parseDouble(nagGSM);
+                            GSM = (mspidd1/100)*Double.parseDouble(nagGSM);
                         }
                     } catch (NumberFormatException e) {
                         // Rates not set yet ("nothing") are no number: zpa and GSM keep their

@@ -107,7 +107,7 @@ public class spisok extends AppCompatActivity {
         if (!listId.equals("null")) {
             id5k = listId;
         }
-        ListView lv = (ListView) findViewById(R.id.mobile_list);
+        ListView lv = findViewById(R.id.mobile_list);
         // Without an id2555 extra the list falls back to pizzaObj. If both are missing, the query
         // looks for the literal text "null".
         if (listId.equals("null")) {
@@ -145,8 +145,8 @@ public class spisok extends AppCompatActivity {
             }
 
         });
-        TextView texti = (TextView) findViewById(R.id.textviewundermarsh);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_item1);
+        TextView texti = findViewById(R.id.textviewundermarsh);
+        Toolbar toolbar = findViewById(R.id.toolbar_item1);
         if (them.equals("true")) {
             texti.setBackgroundResource(0);
             toolbar.setBackgroundColor(Color.parseColor("#00008B"));

@@ -190,7 +190,7 @@ public class spisokedit extends AppCompatActivity {
 
         }
         id = Long.valueOf(selectedId);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_item);
+        Toolbar toolbar = findViewById(R.id.toolbar_item);
         if (them1.equals("true")) {
             toolbar.setBackgroundColor(Color.parseColor("#00008B"));
         }
@@ -227,7 +227,7 @@ public class spisokedit extends AppCompatActivity {
         // The replace turns "1234,50" into "1234.50" so the grouping below can find the dot.
         String suma = String.format("%.2f", sum);
         suma = suma.replace(",", ".");
-        TextView summa = (TextView) findViewById(R.id.textView9);
+        TextView summa = findViewById(R.id.textView9);
         summa.setTextSize(50);
         // Split the integer part into groups of three digits separated by spaces
         int position = suma.indexOf(".");
@@ -257,7 +257,7 @@ public class spisokedit extends AppCompatActivity {
         // The GSM total is grouped the same way as the first total; see the worked example above.
         String sumaGSM = String.format("%.2f", sumGSM);
         sumaGSM = sumaGSM.replace(",", ".");
-        TextView ced1 = (TextView) findViewById(R.id.gsmsum);
+        TextView ced1 = findViewById(R.id.gsmsum);
         ced1.setTextSize(50);
         int position1 = sumaGSM.indexOf(".");
         if (position1 > 3) {
@@ -340,7 +340,7 @@ public class spisokedit extends AppCompatActivity {
                     }
                     tag2.close();
 
-                    Spinner spin = (Spinner) findViewById(R.id.tegach);
+                    Spinner spin = findViewById(R.id.tegach);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, tagec);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spin.setAdapter(adapter);
@@ -370,7 +370,7 @@ public class spisokedit extends AppCompatActivity {
                     }
                     tag77.close();
 
-                    Spinner spin = (Spinner) findViewById(R.id.tegach);
+                    Spinner spin = findViewById(R.id.tegach);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, tagTi);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spin.setAdapter(adapter);
@@ -421,7 +421,7 @@ public class spisokedit extends AppCompatActivity {
                     }
                     cursor2.close();
 
-                    Spinner spin2 = (Spinner) findViewById(R.id.polypr);
+                    Spinner spin2 = findViewById(R.id.polypr);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, polTi);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spin2.setAdapter(adapter);
@@ -446,7 +446,7 @@ public class spisokedit extends AppCompatActivity {
                     }
                     poly777.close();
 
-                    Spinner spin2 = (Spinner) findViewById(R.id.polypr);
+                    Spinner spin2 = findViewById(R.id.polypr);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, polTi1);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spin2.setAdapter(adapter);
@@ -465,22 +465,22 @@ public class spisokedit extends AppCompatActivity {
                 }
                 // textView7 holds the start date as dd/MM/yyyy and textView5 holds the end date as
                 // stored. The save paths parse both as dd/MM/yyyy.
-                TextView textdata77 = (TextView) findViewById(R.id.textView7);
+                TextView textdata77 = findViewById(R.id.textView7);
                 textdata77.setText(formateDate);
-                TextView textdata55 = (TextView) findViewById(R.id.textView5);
+                TextView textdata55 = findViewById(R.id.textView5);
                 textdata55.setText(data2);
 
                 // Loaded text is centred, and the text watchers below keep the gravity in step
                 // with later edits.
-                EditText tourTextView = (EditText) findViewById(R.id.textView);
+                EditText tourTextView = findViewById(R.id.textView);
                 tourTextView.setText(town1);
                 tourTextView.setGravity(Gravity.CENTER);
 
-                EditText tourTextView2 = (EditText) findViewById(R.id.textView1);
+                EditText tourTextView2 = findViewById(R.id.textView1);
                 tourTextView2.setText(town2);
                 tourTextView2.setGravity(Gravity.CENTER);
 
-                Button textdopinf = (Button) findViewById(R.id.editTextTextPersonName);
+                Button textdopinf = findViewById(R.id.editTextTextPersonName);
                 textdopinf.setText(prim1);
                 break;
             }
@@ -621,7 +621,7 @@ public class spisokedit extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                TextView tourTextView = (TextView) findViewById(R.id.textView);
+                TextView tourTextView = findViewById(R.id.textView);
                 // Empty fields are left aligned and filled ones centred, matching the gravity set
                 // when the record is loaded.
                 if (tourTextView.getText().toString().equals("")) {
@@ -645,7 +645,7 @@ public class spisokedit extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                TextView tourTextView = (TextView) findViewById(R.id.textView1);
+                TextView tourTextView = findViewById(R.id.textView1);
                 if (tourTextView.getText().toString().equals("")) {
                     town2Edit.setGravity(Gravity.LEFT);
                 } else {
@@ -1153,7 +1153,7 @@ public class spisokedit extends AppCompatActivity {
     }
 
     public void calendar1(View view) {
-        TextView tourTextView = (TextView) findViewById(R.id.textView7);
+        TextView tourTextView = findViewById(R.id.textView7);
         // An empty start date opens the picker with no range preselected. Otherwise the shown
         // range is passed in.
         if (tourTextView.getText().toString().equals("")) {
@@ -1262,7 +1262,7 @@ public class spisokedit extends AppCompatActivity {
     public void diia(View view) {
         // The note exists only as this button's text. Every save path reads prim back from the
         // button, so cancelling the dialog leaves the note unchanged.
-        final Button textdopinf22 = (Button) findViewById(R.id.editTextTextPersonName);
+        final Button textdopinf22 = findViewById(R.id.editTextTextPersonName);
         if (them1.equals("true")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,
                     R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
