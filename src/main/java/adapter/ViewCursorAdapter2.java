@@ -74,8 +74,6 @@ public class ViewCursorAdapter2 extends CursorAdapter {
         if (theme.equals("false")) {
             textView.setBackgroundColor(Color.parseColor("#383838"));
             textView1.setBackgroundColor(Color.parseColor("#383838"));
-            textView.setBackgroundColor(Color.parseColor("#383838"));
-            textView1.setBackgroundColor(Color.parseColor("#383838"));
         }
         //Полужирный заголовок
         textView1.setTypeface(null, Typeface.BOLD);

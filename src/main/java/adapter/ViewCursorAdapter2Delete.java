@@ -81,9 +81,6 @@ public class ViewCursorAdapter2Delete extends CursorAdapter {
             checkBox.setBackgroundColor(Color.parseColor("#383838"));
             textView.setBackgroundColor(Color.parseColor("#383838"));
             textView1.setBackgroundColor(Color.parseColor("#383838"));
-            checkBox.setBackgroundColor(Color.parseColor("#383838"));
-            textView.setBackgroundColor(Color.parseColor("#383838"));
-            textView1.setBackgroundColor(Color.parseColor("#383838"));
         }
         //Полужирный заголовок
         textView1.setTypeface(null, Typeface.BOLD);

@@ -73,7 +73,6 @@ public class ViewCursorAdapter3 extends CursorAdapter {
         //Для темы "темная"
         if (theme.equals("false")) {
             textView.setBackgroundColor(Color.parseColor("#383838"));
-            textView.setBackgroundColor(Color.parseColor("#383838"));
 
         }
 
@@ -82,7 +81,6 @@ public class ViewCursorAdapter3 extends CursorAdapter {
         // nomer must not be null, because concat is called on it.
         nomer = cursor.getString(cursor.getColumnIndex("nomer")).concat("");
         String spin = "Нажмите, чтобы выбрать запись";
-        cursor.getColumnIndex("nomer");
 
         // The placeholder must match spin exactly and becomes the header "Мой список". Gravity and
         // typeface are set in both branches because reused row views keep the previous row's

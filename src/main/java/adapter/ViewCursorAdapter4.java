@@ -71,7 +71,6 @@ public class ViewCursorAdapter4 extends CursorAdapter {
         //Для темы "темная"
         if (theme.equals("false")) {
             textView.setBackgroundColor(Color.parseColor("#383838"));
-            textView.setBackgroundColor(Color.parseColor("#383838"));
 
         }
         //Строка-заглушка выводится как заголовок списка

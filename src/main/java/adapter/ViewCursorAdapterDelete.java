@@ -97,16 +97,11 @@ public class ViewCursorAdapterDelete extends CursorAdapter {
             checkBox.setBackgroundColor(Color.parseColor("#383838"));
             textView.setBackgroundColor(Color.parseColor("#383838"));
             textView1.setBackgroundColor(Color.parseColor("#383838"));
-            checkBox.setBackgroundColor(Color.parseColor("#383838"));
-            textView.setBackgroundColor(Color.parseColor("#383838"));
-            textView1.setBackgroundColor(Color.parseColor("#383838"));
 
         }
 
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         Spanned rub = Html.fromHtml("Рублей");
-        String kol = cursor.getString(cursor.getColumnIndex("town1"));
-        String left = cursor.getString(cursor.getColumnIndex("town2"));
         textView.setTextSize(20);
         // Three lines: town1 - town2, the reformatted date1 - date2 as stored, then GSMadd with
         // the Л. suffix.

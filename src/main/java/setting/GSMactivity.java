@@ -244,8 +244,6 @@ public class GSMactivity extends AppCompatActivity {
 
                 String liner = String.valueOf(s);
 
-                liner.length();
-
                 // Only the last setFilters call stays, so this length 15 filter is replaced at
                 // once. A dot in the text brings DecimalDigitsInputFilter(1), otherwise a
                 // 13-character limit. Running on every change keeps the filter in step with the
@@ -286,8 +284,6 @@ public class GSMactivity extends AppCompatActivity {
                 }
 
                 String liner = String.valueOf(s);
-
-                liner.length();
 
                 // Same filter switch as for pysView: a 13-character limit without a dot,
                 // DecimalDigitsInputFilter(1) with one.
@@ -375,15 +371,12 @@ public class GSMactivity extends AppCompatActivity {
 
                 ContentValues values= new ContentValues();
 
-                Cursor cursor = mDb.rawQuery("SELECT * FROM GSM", null);
                 values.put("pystgsm", pyst);
                 values.put("grygsm", grysh);
 
-                cursor.moveToFirst();
                 // Every save adds a new row instead of changing one; the readers keep the last row
                 // their query returns.
-                long rowId = insert("GSM", null, values);
-                cursor.close();
+                insert("GSM", null, values);
 
                 Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                 startActivity(intent);

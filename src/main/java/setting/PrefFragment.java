@@ -307,17 +307,10 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
     }
     private void intf() {
         ContentValues cv = new ContentValues();
-        Cursor cursor = mDb.rawQuery("SELECT * FROM them", null);
         cv.put("themm", them);
-        cursor.moveToFirst();
         // Every read of this table keeps the last row, so the newly inserted row becomes the
         // active theme.
-        while (!cursor.isAfterLast()) {
-            cursor.getString(1);
-            cursor.moveToNext();
-        }
         insert("them", null, cv);
-        cursor.close();
         // The new theme only takes effect when an activity is created, so the screen is reopened
         // to apply it.
         startActivity(new Intent ( PrefFragment.this,PrefFragment.class));
@@ -327,7 +320,6 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key){
-        Preference setting = findPreference("PREF_LIST");
         // Any preference change reopens this screen so it is rebuilt from current values.
         startActivity(new Intent ( PrefFragment.this,PrefFragment.class));
 

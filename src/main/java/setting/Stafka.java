@@ -164,7 +164,6 @@ public class Stafka extends AppCompatActivity {
                 if(((TextView)  findViewById(R.id.spidometr)).getText().toString().equals("")){firstField.setGravity(Gravity.LEFT);}
                 else {firstField.setGravity(Gravity.CENTER);}
                 String typed = String.valueOf(s);
-                typed.length();
                 InputFilter[] FilterArray = new InputFilter[1];
                 FilterArray[0] = new InputFilter.LengthFilter(22);
                 // setFilters replaces the whole filter array, so this 22-character limit is always
@@ -195,7 +194,6 @@ public class Stafka extends AppCompatActivity {
                 if(((TextView)  findViewById(R.id.spidometr1)).getText().toString().equals("")){secondField.setGravity(Gravity.LEFT);}
                 else {secondField.setGravity(Gravity.CENTER);}
                 String typed = String.valueOf(s);
-                typed.length();
                 InputFilter[] FilterArray = new InputFilter[1];
                 FilterArray[0] = new InputFilter.LengthFilter(22);
                 secondField.setFilters(FilterArray);
@@ -295,12 +293,10 @@ public class Stafka extends AppCompatActivity {
                 if(!typedFirst.equals("") && !typedSecond.equals("")) {
 
                     ContentValues cv = new ContentValues();
-                    Cursor XX = mDb.rawQuery("SELECT * FROM stafka",null); cv.put("pyst", typedFirst); cv.put("grysh", typedSecond);
-                    XX.moveToFirst();
+                    cv.put("pyst", typedFirst); cv.put("grysh", typedSecond);
                     // Every save inserts a new row rather than updating one. All reads of stafka
                     // keep the last row, so the newest save is the one loaded and compared.
                     insert("stafka", null, cv);
-                    XX.close();
                     Intent opendvijok = new Intent(Stafka.this, PrefFragment.class);
                     startActivity(opendvijok);
                     finish();

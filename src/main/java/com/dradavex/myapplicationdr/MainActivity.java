@@ -72,7 +72,6 @@ public class MainActivity extends AppCompatActivity {
             // night mode and saved, so later launches reuse it instead of following the system.
             // An undefined night mode counts as the light theme.
             ContentValues cv = new ContentValues();
-            Cursor cursor2 = mDb.rawQuery("SELECT * FROM them", null);
             // Masking uiMode keeps only the night-mode bits, so the switch sees just YES, NO or
             // UNDEFINED.
             int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -84,7 +83,6 @@ public class MainActivity extends AppCompatActivity {
                     them = "false";
                     cv.put("themm", them);
                     insert("them", null, cv);
-                    cursor2.close();
                     break;
                 case Configuration.UI_MODE_NIGHT_NO:
                 case Configuration.UI_MODE_NIGHT_UNDEFINED:
@@ -92,7 +90,6 @@ public class MainActivity extends AppCompatActivity {
                     them = "true";
                     cv.put("themm", them);
                     insert("them", null, cv);
-                    cursor2.close();
                 break;
             }
         }

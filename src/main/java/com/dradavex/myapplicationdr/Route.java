@@ -616,7 +616,6 @@ public class Route extends AppCompatActivity {
                         ContentValues cv;
                         cv = new ContentValues();
 
-                        Cursor cursor = mDb.rawQuery("SELECT * FROM marshryt", null);
                         // All three amounts are stored as grouped text with spaces, so any reader
                         // has to strip the spaces before parsing, as done below.
                         cv.put("idadd1", recordId);
@@ -627,14 +626,11 @@ public class Route extends AppCompatActivity {
                         cv.put("zp", payment1);
                         cv.put("GSMMarch", s22);
 
-                        cursor.moveToFirst();
-
                         // The leg row is written before the add1 totals are updated, so a failed
                         // update further down leaves this row in place without its amounts in the
                         // totals.
                         insert("marshryt", null, cv); //insert information on database
 
-                cursor.close();
 
                 //Сложить данные из полей Zarpl и Payment из другого файла
                 //.................................................................................................................................

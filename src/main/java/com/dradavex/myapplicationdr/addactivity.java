@@ -101,13 +101,6 @@ public class addactivity extends AppCompatActivity{
 
     String[] mobileArray = {"Рейс"};
 
-    private int spareCounterM;
-    private int spareCounterA;
-    private int spareCounterB;
-    private int spareCounterR;
-    private int spareCounterS;
-    private int spareCounterD;
-    private int spareCounterY;
 
 
     @Override
@@ -719,9 +712,6 @@ public class addactivity extends AppCompatActivity{
 
 
                         ContentValues values = new ContentValues();
-                        // This cursor is opened before the insert and closed right after it; the
-                        // rows are read again afterwards.
-                        final Cursor cursor1 = mDb.rawQuery("SELECT * FROM add1", null);
 
 
                         values.put("town1", town1);
@@ -735,9 +725,7 @@ public class addactivity extends AppCompatActivity{
                         values.put("prim", prim);
                         values.put("GSMadd", "0");
 
-                        cursor1.moveToFirst();
                         insert("add1", null, values);
-                        cursor1.close();
                         // After the insert, the table is scanned for the first row whose six
                         // columns equal the values just written, and id ends as that row's column
                         // 0. An older row with identical values is found before the new one. With
@@ -879,7 +867,6 @@ public class addactivity extends AppCompatActivity{
 
 
                 ContentValues values = new ContentValues();
-                final Cursor cursor1 = mDb.rawQuery("SELECT * FROM add1", null);
 
 
                 values.put("town1", town1);
@@ -892,9 +879,7 @@ public class addactivity extends AppCompatActivity{
                 values.put("prim", prim);
                 values.put("GSMadd", "0");
 
-                cursor1.moveToFirst();
                 insert("add1", null, values);
-                cursor1.close();
                 // Same lookup as in the save path, but from the newest row, so the row just
                 // inserted wins over an identical older one.
                 final Cursor cursor11 = mDb.rawQuery("SELECT * FROM add1", null);

@@ -204,7 +204,6 @@ public class editroute extends AppCompatActivity {
             cursor.moveToNext();
         }
         cursor.close();
-        stff.getText().toString();
 
         /* установка переключателя */
         if (nagr.equals("Пустой")) {

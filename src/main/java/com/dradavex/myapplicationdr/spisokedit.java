@@ -64,19 +64,17 @@ public class spisokedit extends AppCompatActivity {
     Spinner tagSpinner;
     private Long id = null;
     String save;
-    String polp, polypName, polypName2, selectedId, idSpisp, helpId, pyst1, nag1, pyst, nag, poli, taga2;
+    String polp, polypName, selectedId, idSpisp, helpId, pyst1, nag1, pyst, nag, poli;
     String town12, town22, date12, date22, GSMadd;
     private SQLiteDatabase mDb;
     private DatabaseHelper1 mDBHelper;
-    int tagCount, polypCount, tagIndex = 0, polypIndex = 0, counterM = 0, counterTa = 0, counterPop = 0, counterTwo = 0, counterB,
-            counterA, counterY, counterR, counterS, counterD;
+    int tagIndex = 0, polypIndex = 0, counterTa = 0, counterPop = 0;
     Boolean taga = false, prov = false, polpa = false;
     String nom, zp1, zpp;
     double sum = 0, sumGSM = 0;
     Date date11, date21;
     Date firstDate, secondDate;
     Locale myLocale;
-    String spid2, spid, GSM, spareId23, spareId4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -493,7 +491,6 @@ public class spisokedit extends AppCompatActivity {
         Cursor tag = mDb.rawQuery("SELECT * FROM tagach", null);
         tag.moveToPosition(1);
         while (!tag.isAfterLast()) {
-            tag.getString(1);
             counterTa++;
             tag.moveToNext();
         }
@@ -501,7 +498,6 @@ public class spisokedit extends AppCompatActivity {
         Cursor cursor = mDb.rawQuery("SELECT * FROM polypric", null);
         cursor.moveToPosition(1);
         while (!cursor.isAfterLast()) {
-            cursor.getString(1);
             counterPop++;
             cursor.moveToNext();
         }
@@ -822,7 +818,6 @@ public class spisokedit extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Boolean dataY = false;
         if (!(date11.before(date21) || (date11.equals(date21)))) {
             Toast.makeText(this, "Ошибка, неправильно введена дата", Toast.LENGTH_SHORT).show();
             datee = true;
@@ -968,8 +963,7 @@ public class spisokedit extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            Boolean dataY = false;
-            if (date12.equals("")) {
+                if (date12.equals("")) {
                 prebView.setBackgroundResource(R.drawable.edittextram);
             }
             // The order check runs only when both dates are present. Otherwise datee keeps the
@@ -1076,7 +1070,6 @@ public class spisokedit extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Boolean dataY = false;
         if (date12.equals("")) {
             prebView.setBackgroundResource(R.drawable.edittextram);
         }
