@@ -41,7 +41,7 @@ public class tagach extends AppCompatActivity {
     String title() { return "Тягачи"; }
     CursorAdapter adapter(Cursor cursor) { return new ViewCursorAdapter3(this, cursor, 0); }
     void update(long id, String name) { DatabaseHelper1.updatetagach(mDb, id, name); }
-    void delete(long id) { DatabaseHelper1.deletetogach(mDb, id); }
+    void delete(long id) { DatabaseHelper1.deletetagach(mDb, id); }
     String column() { return "nomer"; }
 
     @Override

@@ -107,31 +107,31 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 
     }
 
-    public static void updateRecord(SQLiteDatabase sqLiteDatabase,Long idfirst , String town1 , String town2 ,String date1 ,String date2 ,String shipk,String polp, String zpps , String prims, String GSMadds) {
+    public static void updateRecord(SQLiteDatabase sqLiteDatabase,Long idfirst , String town1 , String town2 ,String date1 ,String date2 ,String tagaches,String polp, String zpps , String prims, String GSMadds) {
         ContentValues values = new ContentValues();
         values.put("town1", town1);
         values.put("town2", town2);
         values.put("date1", date1);
         values.put("date2", date2);
-        values.put("tagaches", shipk);
+        values.put("tagaches", tagaches);
         values.put("polp", polp);
         values.put("zpp", zpps);
         values.put("prim", prims);
         values.put("GSMadd", GSMadds);
         // idfirst must not be null, because Long.toString unboxes it. Parameters go to differently
-        // named columns, e.g. shipk to tagaches and zpps to zpp.
+        // named columns, e.g. zpps to zpp.
         sqLiteDatabase.update("add1",values,"_id = ?",new String[] { Long.toString(idfirst) });
     }
 
 
-    public static void updateRecord1(SQLiteDatabase sqLiteDatabase, Long id ,Long idadd1, String town3, String town4, String nagruz, String kilometr, String zppp, String GSMMarch) {
+    public static void updateRoute(SQLiteDatabase sqLiteDatabase, Long id ,Long idadd1, String town1, String town2, String nagruz, String kilometr, String zp, String GSMMarch) {
         ContentValues values = new ContentValues();
         values.put("idadd1", idadd1);
-        values.put("town1", town3);
-        values.put("town2", town4);
+        values.put("town1", town1);
+        values.put("town2", town2);
         values.put("nagr", nagruz);
         values.put("kol", kilometr);
-        values.put("zp", zppp);
+        values.put("zp", zp);
         values.put("GSMMarch" , GSMMarch);
         sqLiteDatabase.update("marshryt",values,"_id = ?",new String[] { Long.toString(id) });
     }
@@ -147,15 +147,15 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
     public static void deleteRecord(SQLiteDatabase sqLiteDatabase,Long idfirst) {
         sqLiteDatabase.delete("add1", "_id=?",new String[] { Long.toString(idfirst) });
     }
-    public static void deleteRecord1(SQLiteDatabase sqLiteDatabase,Long id) {
+    public static void deleteRoute(SQLiteDatabase sqLiteDatabase,Long id) {
         sqLiteDatabase.delete("marshryt", "_id=?",new String[] { Long.toString(id) });
     }
-    public static void deletetogach(SQLiteDatabase sqLiteDatabase,Long idfirst) {
+    public static void deletetagach(SQLiteDatabase sqLiteDatabase,Long idfirst) {
         sqLiteDatabase.delete("tagach", "_id=?",new String[] { Long.toString(idfirst) });
     }
-    public static void updatetagach(SQLiteDatabase sqLiteDatabase,Long idfirst , String shipri) {
+    public static void updatetagach(SQLiteDatabase sqLiteDatabase,Long idfirst , String nomer) {
         ContentValues values = new ContentValues();
-        values.put("nomer", shipri);
+        values.put("nomer", nomer);
         sqLiteDatabase.update("tagach",values,"_id = ?",new String[] { Long.toString(idfirst) });
     }
     public static void updatepoly(SQLiteDatabase sqLiteDatabase, Long idfirst , String polyp) {

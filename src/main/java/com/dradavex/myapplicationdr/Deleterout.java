@@ -254,6 +254,6 @@ public class Deleterout extends AppCompatActivity {
     }
     private void deleteEntry(SQLiteOpenHelper sqLiteOpenHelper,Long idfirst){
         SQLiteDatabase sqLiteDatabase = sqLiteOpenHelper.getReadableDatabase();
-        DatabaseHelper1.deleteRecord1(sqLiteDatabase,idfirst);
+        DatabaseHelper1.deleteRoute(sqLiteDatabase,idfirst);
     }
 }

@@ -520,7 +520,7 @@ public class editroute extends AppCompatActivity {
                         SQLiteDatabase db = databaseHelper.getReadableDatabase();
                         // The grouped strings are stored as they are, which is why onCreate strips
                         // spaces before showing the distance.
-                        DatabaseHelper1.updateRecord1(db, id , id66,mtown1, mtown2, mspid2, pr2, poluchDanie1,poluchDanieTTT1);
+                        DatabaseHelper1.updateRoute(db, id , id66,mtown1, mtown2, mspid2, pr2, poluchDanie1,poluchDanieTTT1);
                         Intent i = new Intent(editroute.this, spisok.class);
                         i.putExtra("id2555", id6);
                         i.putExtra("save", save);
@@ -575,7 +575,7 @@ public class editroute extends AppCompatActivity {
     private void deleteEntry(SQLiteOpenHelper databaseHelper, Long id) {
 
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
-        DatabaseHelper1.deleteRecord1(db, id);
+        DatabaseHelper1.deleteRoute(db, id);
         databaseHelper.close();
         Intent i = new Intent(editroute.this, spisok.class);
         i.putExtra("id2555", id6);
