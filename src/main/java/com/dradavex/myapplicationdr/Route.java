@@ -62,8 +62,8 @@ public class Route extends AppCompatActivity {
     String date2;
     String save;
 
-    String altRate;
-    String gsmAltRate = "0";
+    String nag;
+    String nagGSM = "0";
 
 
     double fareAmount;
@@ -81,7 +81,7 @@ public class Route extends AppCompatActivity {
 
     Boolean tochka = false;
     String spid;
-    String gwmAdvance;
+    String GSMadd;
 
     String them;
 
@@ -400,8 +400,7 @@ public class Route extends AppCompatActivity {
             town1 = town1View.getText().toString();
             TextView town2View = findViewById(R.id.textView1);
             town2 = town2View.getText().toString();
-            String odometrView3 = odometerView.getText().toString();
-            spidd = odometrView3;
+            spidd = odometerView.getText().toString();
 
 
             // Every empty field gets a red frame; the text watchers remove it as soon as the field
@@ -426,48 +425,45 @@ public class Route extends AppCompatActivity {
 
             }else {
 
-
-                String ite1 = String.valueOf(item1);
-
                 // Only the last row is kept: column 1 is the rate for an empty run ("Пустой"),
                 // column 2 the rate for a loaded one. The GSM table is read the same way for fuel;
                 // with no GSM row the fuel rates stay 0.
-                Cursor cursorst = mDb.rawQuery("SELECT * FROM stafka", null);
-                cursorst.moveToFirst();
-                while (!cursorst.isAfterLast()) {
+                Cursor cursorStafka = mDb.rawQuery("SELECT * FROM stafka", null);
+                cursorStafka.moveToFirst();
+                while (!cursorStafka.isAfterLast()) {
 
-                    pyst = cursorst.getString(1);
+                    pyst = cursorStafka.getString(1);
 
-                    altRate = cursorst.getString(2);
+                    nag = cursorStafka.getString(2);
 
                     System.out.println("peest " + pyst);
-                    cursorst.moveToNext();
+                    cursorStafka.moveToNext();
                 }
-                cursorst.close();
+                cursorStafka.close();
 
-                Cursor cursorst2 = mDb.rawQuery("SELECT * FROM GSM", null);
-                cursorst2.moveToFirst();
-                while (!cursorst2.isAfterLast()) {
+                Cursor cursorGsm = mDb.rawQuery("SELECT * FROM GSM", null);
+                cursorGsm.moveToFirst();
+                while (!cursorGsm.isAfterLast()) {
 
-                    pystGSM = cursorst2.getString(1);
+                    pystGSM = cursorGsm.getString(1);
 
-                    gsmAltRate = cursorst2.getString(2);
+                    nagGSM = cursorGsm.getString(2);
 
 
-                    cursorst2.moveToNext();
+                    cursorGsm.moveToNext();
                 }
-                cursorst2.close();
+                cursorGsm.close();
 
                 // Without stafka rates the pay is 0; gsmFee keeps whatever it held before. The leg
                 // is saved either way.
-                if (pyst == null || altRate == null) {
+                if (pyst == null || nag == null) {
 
                     fareAmount = 0;
 
                 } else {
 
 
-                    if (ite1.equals("Пустой")) {
+                    if (item1.equals("Пустой")) {
                         try {
                             // Pay is distance times rate; fuel is distance per 100 times the fuel
                             // rate. Example: 250 at rate 12.5 gives 3125.0; at fuel rate 30 it
@@ -485,8 +481,8 @@ public class Route extends AppCompatActivity {
                         try {
 
 
-                            fareAmount = Double.parseDouble(spidd) * Double.parseDouble(altRate);
-                            gsmFee = Double.parseDouble(spidd) / 100 * Double.parseDouble(gsmAltRate);
+                            fareAmount = Double.parseDouble(spidd) * Double.parseDouble(nag);
+                            gsmFee = Double.parseDouble(spidd) / 100 * Double.parseDouble(nagGSM);
 
                         } catch (NumberFormatException e) {
                             System.out.println("not a number" + e);
@@ -506,7 +502,7 @@ public class Route extends AppCompatActivity {
                     //Formating parameter zp (zarplata / payment).
                     String insertString = " ";
                     int threeCharactersCounter = 3;
-                    String s = "";
+                    String payment1 = "";
 
 
                     // Groups the whole part in threes with spaces. The first space goes three
@@ -515,100 +511,85 @@ public class Route extends AppCompatActivity {
                     // 567.89". The next pass stops because the first space is at index 1.
                     // pointPosition / 3 passes are always enough.
                     if (pointPosition > 3) {
-                        s = zp1.substring(0, pointPosition - threeCharactersCounter) + insertString + zp1.substring(pointPosition - threeCharactersCounter);
+                        payment1 = zp1.substring(0, pointPosition - threeCharactersCounter) + insertString + zp1.substring(pointPosition - threeCharactersCounter);
 
                         for (int i = 0; i < pointPosition / 3; i++) {
-                            String insertString2 = " ";
-                            int charPosition22 = s.indexOf(" ") - 3;
-                            if (charPosition22 > 0) {
-                                int charPosition2 = charPosition22;
-                                s = s.substring(0, charPosition2) + insertString2 + s.substring(charPosition2);
+                            int charPosition = payment1.indexOf(" ") - 3;
+                            if (charPosition > 0) {
+                                payment1 = payment1.substring(0, charPosition) + insertString + payment1.substring(charPosition);
                             } else break;
                         }
                     } else {
-                        s = zp1;
+                        payment1 = zp1;
                     }
-
-                    String payment1 = s;
 
             // Formating parameter GSM..........................................
                     //GSM formating for all languages:
                     pattern = "%.2f";
                     String gsmPlus = String.format(pattern, gsmFee);
-                    String gsmPlus1 = gsmPlus.replace(",", ".");
+                    gsmPlus = gsmPlus.replace(",", ".");
 
-                    int pointPosition22 = gsmPlus1.indexOf(".");
+                    int gsmPointPosition = gsmPlus.indexOf(".");
                     //Formating parameter gsmPayment.
-                    String insertString22 = " ";
-                    int threeCharactersCounter22 = 3;
-                    String s22 = "";
+                    String gsmPayment = "";
 
                     // Same grouping as for the pay, applied to the fuel cost.
-                    if (pointPosition22 > 3) {
-                        s22 = gsmPlus1.substring(0, pointPosition22 - threeCharactersCounter22) + insertString22 + gsmPlus1.substring(pointPosition22 - threeCharactersCounter22);
+                    if (gsmPointPosition > 3) {
+                        gsmPayment = gsmPlus.substring(0, gsmPointPosition - threeCharactersCounter) + insertString + gsmPlus.substring(gsmPointPosition - threeCharactersCounter);
 
-                        for (int i = 0; i < pointPosition22 / 3; i++) {
-                            String insertString222 = " ";
-                            int charPosition2222 = s22.indexOf(" ") - 3;
-                            if (charPosition2222 > 0) {
-                                int charPosition22222 = charPosition2222;
-                                s22 = s22.substring(0, charPosition22222) + insertString222 + s22.substring(charPosition22222);
+                        for (int i = 0; i < gsmPointPosition / 3; i++) {
+                            int charPosition = gsmPayment.indexOf(" ") - 3;
+                            if (charPosition > 0) {
+                                gsmPayment = gsmPayment.substring(0, charPosition) + insertString + gsmPayment.substring(charPosition);
                             } else break;
                         }
                     } else {
-                        s22 = gsmPlus1;
+                        gsmPayment = gsmPlus;
 
                     }
 
             //Formating parameter odometer/probeg............................
-                    int pointPosition33 = odometrView3.indexOf(".");
+                    int distancePointPosition = spidd.indexOf(".");
                     //Formating parameter odometer/probeg.
-                    String insertString33 = " ";
-                    int threeCharactersCounter33 = 3;
-                    String s33 = "";
+                    String distance = "";
 
                     // Groups a distance typed with a point. A distance without a point gives -1
                     // here, keeps its raw text and is grouped in the block below instead.
-                    if (pointPosition33 > 3) {
-                        s33 = odometrView3.substring(0, pointPosition33 - threeCharactersCounter33) + insertString33 + odometrView3.substring(pointPosition33 - threeCharactersCounter33);
+                    if (distancePointPosition > 3) {
+                        distance = spidd.substring(0, distancePointPosition - threeCharactersCounter) + insertString + spidd.substring(distancePointPosition - threeCharactersCounter);
 
-                        for (int i = 0; i < pointPosition33 / 3; i++) {
-                            String insertString333 = " ";
-                            int charPosition22222 = s33.indexOf(" ") - 3;
-                            if (charPosition22222 > 0) {
-                                int charPosition222222 = charPosition22222;
-                                s33 = s33.substring(0, charPosition222222) + insertString333 + s33.substring(charPosition222222);
+                        for (int i = 0; i < distancePointPosition / 3; i++) {
+                            int charPosition = distance.indexOf(" ") - 3;
+                            if (charPosition > 0) {
+                                distance = distance.substring(0, charPosition) + insertString + distance.substring(charPosition);
                             } else break;
                         }
                     } else {
-                        s33 = odometrView3;
+                        distance = spidd;
 
                     }
 
                     //Formating parameter odometer/probeg without point................
-                    int pointPosition45 = odometrView3.indexOf(".");
-                    System.out.println("pointPosition1 " + pointPosition45);
+                    System.out.println("pointPosition1 " + distancePointPosition);
 
-                    if (pointPosition45 == -1) {
+                    if (distancePointPosition == -1) {
                         //12345678 берем 3 справа ставим пробел 12 345 678 5/3 берем 3 справа
-                        strochka = odometrView3.length();
+                        strochka = spidd.length();
 
                         if (strochka > 3) {
                             // Without a point, the three-digit groups are counted from the end of
                             // the string.
-                            String s1 = odometrView3.substring(0, strochka - 3) + " " + odometrView3.substring(strochka - 3);
+                            distance = spidd.substring(0, strochka - 3) + " " + spidd.substring(strochka - 3);
 
                             for (int i = 0; i < strochka / 3; i++) {
 
-                                int charPosition11 = s1.indexOf(" ") - 3;
-                                if (charPosition11 > 0) {
-                                    int charPosition1 = charPosition11;
+                                int charPosition = distance.indexOf(" ") - 3;
+                                if (charPosition > 0) {
 
-                                    s1 = s1.substring(0, charPosition1) + " " + s1.substring(charPosition1);
+                                    distance = distance.substring(0, charPosition) + " " + distance.substring(charPosition);
                                 } else break;
 
                             }
-                            s33 = s1;
                         }
                     }
 
@@ -621,10 +602,10 @@ public class Route extends AppCompatActivity {
                         cv.put("idadd1", recordId);
                         cv.put("town1", town1);
                         cv.put("town2", town2);
-                        cv.put("nagr", ite1);
-                        cv.put("kol", s33);
+                        cv.put("nagr", item1);
+                        cv.put("kol", distance);
                         cv.put("zp", payment1);
-                        cv.put("GSMMarch", s22);
+                        cv.put("GSMMarch", gsmPayment);
 
                         // The leg row is written before the add1 totals are updated, so a failed
                         // update further down leaves this row in place without its amounts in the
@@ -645,73 +626,63 @@ public class Route extends AppCompatActivity {
                     polp = cursor2.getString(6);
                     zarpl = cursor2.getString(7);
                     prim = cursor2.getString(8);
-                    gwmAdvance = cursor2.getString(9);
+                    GSMadd = cursor2.getString(9);
                     cursor2.moveToNext();
                 }
                 cursor2.close();
 
-                        String pattern2 = "%.2f";
                         // Both sides carry group spaces, so these are removed before parsing and
                         // the sum is grouped again. Example: "1 000.00" + "3 125.00" gives
                         // "4125.00", stored as "4 125.00".
-                        String result = String.format(pattern2, Double.parseDouble(zarpl.replaceAll("\\s+", "")) + Double.parseDouble(payment1.replaceAll("\\s+", "")));
-                        result = result.replace(",", ".");
+                        String payTotal = String.format(pattern, Double.parseDouble(zarpl.replaceAll("\\s+", "")) + Double.parseDouble(payment1.replaceAll("\\s+", "")));
+                        payTotal = payTotal.replace(",", ".");
 
-                        int pointPosition2 = result.indexOf(".");
+                        int payTotalPointPosition = payTotal.indexOf(".");
                         //Формирую контейнер для зарплаты
 
-                        String result2 = zarpl;
+                        String groupedPayTotal = zarpl;
 
-                        if (pointPosition2 > 3) {
-                            String totalPay = result.substring(0, pointPosition2 - threeCharactersCounter) + insertString + result.substring(pointPosition2 - threeCharactersCounter);
-                            for (int i = 0; i < pointPosition2 / 3; i++) {
+                        if (payTotalPointPosition > 3) {
+                            groupedPayTotal = payTotal.substring(0, payTotalPointPosition - threeCharactersCounter) + insertString + payTotal.substring(payTotalPointPosition - threeCharactersCounter);
+                            for (int i = 0; i < payTotalPointPosition / 3; i++) {
 
-                                int charPosition11 = totalPay.indexOf(" ") - 3;
-                                if (charPosition11 > 0) {
-                                    int charPosition1 = charPosition11;
+                                int charPosition = groupedPayTotal.indexOf(" ") - 3;
+                                if (charPosition > 0) {
 
-                                    totalPay = totalPay.substring(0, charPosition1) + " " + totalPay.substring(charPosition1);
+                                    groupedPayTotal = groupedPayTotal.substring(0, charPosition) + " " + groupedPayTotal.substring(charPosition);
                                 } else break;
 
                             }
 
-                            result2 = totalPay;
-
                         } else {
-                            result2 = result;
+                            groupedPayTotal = payTotal;
                         }
                         //------------------------------------------------------------------------------------------------------------------
 
                         //ГСМ из add1 + ГСМ маршрута............................................
-                        String pattern3 = "%.2f";
                         // The fuel total in add1 grows by this leg's fuel cost, handled like the
                         // pay total above.
-                        String result3 = String.format(pattern3, Double.parseDouble(gwmAdvance.replaceAll("\\s+", "")) + Double.parseDouble(s22.replaceAll("\\s+", "")));
-                        result3 = result3.replace(",", ".");
+                        String gsmTotal = String.format(pattern, Double.parseDouble(GSMadd.replaceAll("\\s+", "")) + Double.parseDouble(gsmPayment.replaceAll("\\s+", "")));
+                        gsmTotal = gsmTotal.replace(",", ".");
 
-                        int pointPosition333 = result3.indexOf(".");
+                        int gsmTotalPointPosition = gsmTotal.indexOf(".");
 
-                        String result2222 = gwmAdvance;
+                        String groupedGsmTotal = GSMadd;
 
-                        if (pointPosition333 > 3) {
-                            String insertString3 = " ";
-                            int threeCharactersCounter3 = 3;
-                            String s3 = result3.substring(0, pointPosition333 - threeCharactersCounter3) + insertString3 + result3.substring(pointPosition333 - threeCharactersCounter3);
-                            for (int i = 0; i < pointPosition333 / 3; i++) {
+                        if (gsmTotalPointPosition > 3) {
+                            groupedGsmTotal = gsmTotal.substring(0, gsmTotalPointPosition - threeCharactersCounter) + insertString + gsmTotal.substring(gsmTotalPointPosition - threeCharactersCounter);
+                            for (int i = 0; i < gsmTotalPointPosition / 3; i++) {
 
-                                int charPosition11 = s3.indexOf(" ") - 3;
-                                if (charPosition11 > 0) {
-                                    int charPosition1 = charPosition11;
+                                int charPosition = groupedGsmTotal.indexOf(" ") - 3;
+                                if (charPosition > 0) {
 
-                                    s3 = s3.substring(0, charPosition1) + " " + s3.substring(charPosition1);
+                                    groupedGsmTotal = groupedGsmTotal.substring(0, charPosition) + " " + groupedGsmTotal.substring(charPosition);
                                 } else break;
 
                             }
 
-                            result2222 = s3;
-
                         } else {
-                            result2222 = result3;
+                            groupedGsmTotal = gsmTotal;
 
                         }
                         //-------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -719,11 +690,11 @@ public class Route extends AppCompatActivity {
                         try {
                             // recordId has to hold a numeric id at this point.
                             id = Long.valueOf(recordId);
-                            System.out.println("zpppp " + result2);
+                            System.out.println("zpppp " + groupedPayTotal);
                             SQLiteDatabase database = myDBHelper.getReadableDatabase();
                             // Writes the add1 row back with its other columns as read above and
                             // only the pay and fuel totals replaced.
-                            DatabaseHelper1.updateRecord(database, id, town11,town22,date1,date2,tagaches,polp,result2,prim,result2222);
+                            DatabaseHelper1.updateRecord(database, id, town11,town22,date1,date2,tagaches,polp,groupedPayTotal,prim,groupedGsmTotal);
 
                             //Переход по открытию новой активности списка, проходами можно делать разные переходы из одной активити
                             Intent intent = new Intent(Route.this, spisok.class); //Запуск другой активности
