@@ -33,7 +33,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.IOException;
-import java.io.Serializable;
 
 /**
  * Screen for editing one row of the marshryt table. It loads the row chosen by the "id12" extra,
@@ -47,15 +46,15 @@ public class editroute extends AppCompatActivity {
     private DatabaseHelper1 mDBHelper;
     private SQLiteDatabase mDb;
     private Long id = null;
-    private Long id66 = null;
+    private Long idadd1 = null;
     EditText text1;
     String mspidd;
     EditText text;
-    TextView stff;
-    String town1, town2,GWMad,  nagr, km, pyst = "0", nag = "0", mtown1, mtown2, mspid, spid, item1,id1,id6, save,them1,pystGSM = "0",nagGSM = "0",them;
+    TextView odometerView;
+    String town1, town2, nagr, km, pyst = "0", nag = "0", mtown1, mtown2, item1,id1,recordId, save,them1,pystGSM = "0",nagGSM = "0",rowId;
     Bundle arguments;
-    int chetchik;
-    double zpa,GSM;
+    int loadPosition;
+    double fareAmount,gsmFee;
     int strochka;
 
     @Override
@@ -100,7 +99,7 @@ public class editroute extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route);
 
-        stff = findViewById(R.id.spidometr);
+        odometerView = findViewById(R.id.spidometr);
         Spinner spinner = findViewById(R.id.spinner);
         if (them1.equals("false")) {
             spinner.setBackgroundResource(R.color.hit2);
@@ -132,9 +131,8 @@ public class editroute extends AppCompatActivity {
         text.setGravity(Gravity.CENTER);
         text1 = findViewById(R.id.textView1);
         text1.setGravity(Gravity.CENTER);
-        stff.setGravity(Gravity.CENTER);
+        odometerView.setGravity(Gravity.CENTER);
 
-        EditText text2Input = findViewById(R.id.spidometr);
         text.addTextChangedListener(new EditTextLinesLimiter(text, 1));
         text1.addTextChangedListener(new EditTextLinesLimiter(text1, 1));
 
@@ -147,7 +145,7 @@ public class editroute extends AppCompatActivity {
             textcn.setBackgroundResource(R.drawable.krugliye_ugli);
             text.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
             text1.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
-            text2Input.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            odometerView.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
             toolbar.setBackgroundColor(Color.parseColor("#00008B"));
         }
 
@@ -163,8 +161,7 @@ public class editroute extends AppCompatActivity {
         getSupportActionBar();
         // String.valueOf turns a missing extra into the text "null", which is still passed on as
         // "save".
-        Serializable serializable = getIntent().getSerializableExtra("sav2");
-        save = String.valueOf(serializable);
+        save = String.valueOf(getIntent().getSerializableExtra("sav2"));
         System.out.println("               2    " + save);
 
 
@@ -176,26 +173,26 @@ public class editroute extends AppCompatActivity {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             // The fields are assigned before the match test, so if no row matches they keep the
-            // last row's values, including id6 and nagr.
-            them = cursor.getString(0);
-            id6 = cursor.getString(1);
+            // last row's values, including recordId and nagr.
+            rowId = cursor.getString(0);
+            recordId = cursor.getString(1);
             town1 = cursor.getString(2);
             town2 = cursor.getString(3);
             nagr = cursor.getString(4);
             km = cursor.getString(5);
-            if (them.equals(str) ) {
+            if (rowId.equals(str) ) {
                 TextView textView = findViewById(R.id.textView);
                 textView.setText(town1);
                 TextView textView1 = findViewById(R.id.textView1);
                 textView1.setText(town2);
-                // Saved distances carry thousand-separator spaces (see pr2 below), so they are
+                // Saved distances carry thousand-separator spaces (see distance below), so they are
                 // stripped to get a number the field and parseDouble accept, e.g. "12 345" becomes
                 // "12345".
                 String km1 = km.replaceAll("\\s+","");
                 EditText textView2 = findViewById(R.id.spidometr);
                 textView2.setText(km1);
                 if(km1.contains(".")){
-                stff.setFilters(new InputFilter[]{
+                odometerView.setFilters(new InputFilter[]{
                         new DecimalDigitsInputFilter(3)
                 });
                 }
@@ -207,9 +204,9 @@ public class editroute extends AppCompatActivity {
 
         /* установка переключателя */
         if (nagr.equals("Пустой")) {
-            chetchik = 0;
+            loadPosition = 0;
         } else {
-            chetchik = 1;
+            loadPosition = 1;
         }
 
         setSupportActionBar(toolbar);
@@ -224,7 +221,7 @@ public class editroute extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(editroute.this, spisok.class);
-                i.putExtra("id2555", id6);
+                i.putExtra("id2555", recordId);
                 i.putExtra("save", save);
                 startActivity(i);
             }
@@ -236,7 +233,7 @@ public class editroute extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinner.setAdapter(adapter);
-        spinner.setSelection(chetchik);
+        spinner.setSelection(loadPosition);
 
 
         // item1 is set only by this listener; the save handler reads it for the load state.
@@ -292,13 +289,13 @@ public class editroute extends AppCompatActivity {
         });
 
         /* Ограничение на ввод после разделителя */
-        stff.addTextChangedListener(new TextWatcher() {
+        odometerView.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 String str = ((TextView) findViewById(R.id.spidometr)).getText().toString();
                 if (str.equals("")) {
-                    stff.setGravity(Gravity.LEFT);
+                    odometerView.setGravity(Gravity.LEFT);
                 } else {
-                    stff.setGravity(Gravity.CENTER);
+                    odometerView.setGravity(Gravity.CENTER);
                 }
 
                 String strnap = String.valueOf(s);
@@ -306,17 +303,17 @@ public class editroute extends AppCompatActivity {
                 // setFilters replaces the whole filter array, so the 18-character limit is dropped
                 // once a point is typed and comes back when it is removed.
                 if(strnap.contains(".")){
-                    stff.setFilters(new InputFilter[]{
+                    odometerView.setFilters(new InputFilter[]{
                     new DecimalDigitsInputFilter(3)
                     });
                 }
                 else{
-                    stff.setFilters(new InputFilter[] {
+                    odometerView.setFilters(new InputFilter[] {
                     new InputFilter.LengthFilter(18)
                 });
                 }
                 System.out.println("s "+ s);
-                stff.setBackgroundResource(0);
+                odometerView.setBackgroundResource(0);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -337,7 +334,7 @@ public class editroute extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(editroute.this, spisok.class);
-        i.putExtra("id2555", id6);
+        i.putExtra("id2555", recordId);
         i.putExtra("save", save);
         startActivity(i);
         return;
@@ -365,7 +362,6 @@ public class editroute extends AppCompatActivity {
                 mtown1 = ((TextView) findViewById(R.id.textView)).getText().toString();
                 mtown2 = ((TextView) findViewById(R.id.textView1)).getText().toString();
                 mspidd = ((TextView) findViewById(R.id.spidometr)).getText().toString();
-                String mspid2 = String.valueOf(item1);
                 if (mtown1.equals("")) {
                     text.setBackgroundResource(R.drawable.edittextram);
                 }
@@ -373,7 +369,7 @@ public class editroute extends AppCompatActivity {
                     text1.setBackgroundResource(R.drawable.edittextram);
                 }
                 if (mspidd.equals("") || mspidd.equals(".")) {
-                    stff.setBackgroundResource(R.drawable.edittextram);
+                    odometerView.setBackgroundResource(R.drawable.edittextram);
                 }
                 if (mtown1.equals("") || mtown2.equals("") || mspidd.equals("") || mspidd.equals(".") || item1.equals("")) {
                     Toast toast = Toast.makeText(this, "Не все поля заполнены", Toast.LENGTH_SHORT);
@@ -393,136 +389,136 @@ public class editroute extends AppCompatActivity {
                     }
                     cursor.close();
                     ///////////////----GSM---///////////
-                    Cursor cursorGwm = mDb.rawQuery("SELECT * FROM GSM", null);
-                    cursorGwm.moveToFirst();
-                    while (!cursorGwm.isAfterLast()) {
-                        pystGSM = cursorGwm.getString(1);
-                        nagGSM = cursorGwm.getString(2);
-                        cursorGwm.moveToNext();
+                    Cursor cursorGsm = mDb.rawQuery("SELECT * FROM GSM", null);
+                    cursorGsm.moveToFirst();
+                    while (!cursorGsm.isAfterLast()) {
+                        pystGSM = cursorGsm.getString(1);
+                        nagGSM = cursorGsm.getString(2);
+                        cursorGsm.moveToNext();
                     }
-                    cursorGwm.close();
+                    cursorGsm.close();
                     try {
-                        if (mspid2.equals("Пустой")) {
+                        if (item1.equals("Пустой")) {
 
-                            // Example: 250 km empty, with pyst "10" and pystGSM "8", gives zpa =
-                            // 250 × 10 = 2500 and GSM = 250 / 100 × 8 = 20, so the GSM rates are
+                            // Example: 250 km empty, with pyst "10" and pystGSM "8", gives fareAmount =
+                            // 250 × 10 = 2500 and gsmFee = 250 / 100 × 8 = 20, so the GSM rates are
                             // per 100 km.
                             double mspidd1 = Double.parseDouble(mspidd);
-                            zpa = mspidd1 * Double.parseDouble(pyst);
-                            GSM = (mspidd1/100)*Double.parseDouble(pystGSM);
+                            fareAmount = mspidd1 * Double.parseDouble(pyst);
+                            gsmFee = (mspidd1/100)*Double.parseDouble(pystGSM);
                         } else {
 
                             double mspidd1 = Double.parseDouble(mspidd);
-                            zpa = mspidd1 * Double.parseDouble(nag);
-                            GSM = (mspidd1/100)*Double.parseDouble(nagGSM);
+                            fareAmount = mspidd1 * Double.parseDouble(nag);
+                            gsmFee = (mspidd1/100)*Double.parseDouble(nagGSM);
                         }
                     } catch (NumberFormatException e) {
-                        // Rates not set yet ("nothing") are no number: zpa and GSM keep their
+                        // Rates not set yet ("nothing") are no number: fareAmount and gsmFee keep their
                         // previous values, as in Route, and saving goes on.
                         System.out.println("not a number" + e);
                     }
                     ////разделитель тысяч
 
-                    String poluchDanie1;
-                    String poluchDanieTTT1;
+                    String payment1;
+                    String gsmPayment;
 
                     // %.2f follows the default locale and may print a comma as the decimal
                     // separator. It is turned into a point so that indexOf(".") finds the integer
                     // part.
-                    poluchDanie1 = String.format("%.2f", zpa);
-                    poluchDanie1 = poluchDanie1.replace(",", ".");
-                    int nopo = poluchDanie1.indexOf(".");
+                    payment1 = String.format("%.2f", fareAmount);
+                    payment1 = payment1.replace(",", ".");
+                    int pointPosition = payment1.indexOf(".");
 
-                    String ap = String.valueOf(nopo);
+                    String ap = String.valueOf(pointPosition);
                     System.out.println("po1 " + ap);
 
-                    // Groups the integer part in threes. Example "1234567.50": nopo = 7 gives
+                    // Groups the integer part in threes. Example "1234567.50": pointPosition = 7 gives
                     // "1234 567.50"; then the first space at 4 gives pike 1, which gives "1 234
                     // 567.50"; the next pike is below 1, so the loop stops. Three or fewer integer
                     // digits stay as they are.
-                    if (nopo > 3) {
-                        poluchDanie1 = poluchDanie1.substring(0, nopo - 3) + " " + poluchDanie1.substring(nopo - 3);
-                        int st = nopo / 3;
+                    if (pointPosition > 3) {
+                        payment1 = payment1.substring(0, pointPosition - 3) + " " + payment1.substring(pointPosition - 3);
+                        int st = pointPosition / 3;
                         for (int i = 0; i < st; i++) {
-                            int pike = poluchDanie1.indexOf(" ") - 3;
+                            int pike = payment1.indexOf(" ") - 3;
                             if (pike <= 0) {
                                 break;
                             } else {
-                                poluchDanie1 = poluchDanie1.substring(0, pike) + " " + poluchDanie1.substring(pike);
+                                payment1 = payment1.substring(0, pike) + " " + payment1.substring(pike);
                             }
 
                         }
                     }
                     ////////GSM////////////
-                    poluchDanieTTT1 = String.format("%.2f", GSM);
-                    poluchDanieTTT1 = poluchDanieTTT1.replace(",", ".");
-                    int nopoTTT1 = poluchDanieTTT1.indexOf(".");
+                    gsmPayment = String.format("%.2f", gsmFee);
+                    gsmPayment = gsmPayment.replace(",", ".");
+                    int gsmPointPosition = gsmPayment.indexOf(".");
 
-                    if (nopoTTT1 > 3) {
-                        poluchDanieTTT1 = poluchDanieTTT1.substring(0, nopoTTT1 - 3) + " " + poluchDanieTTT1.substring(nopoTTT1 - 3);
-                        int sttt = nopoTTT1 / 3;
+                    if (gsmPointPosition > 3) {
+                        gsmPayment = gsmPayment.substring(0, gsmPointPosition - 3) + " " + gsmPayment.substring(gsmPointPosition - 3);
+                        int sttt = gsmPointPosition / 3;
                         for (int i = 0; i < sttt; i++) {
-                            int pike = poluchDanieTTT1.indexOf(" ") - 3;
+                            int pike = gsmPayment.indexOf(" ") - 3;
                             if (pike <= 0) {
                                 break;
                             } else {
-                                poluchDanieTTT1 = poluchDanieTTT1.substring(0, pike) + " " + poluchDanieTTT1.substring(pike);
+                                gsmPayment = gsmPayment.substring(0, pike) + " " + gsmPayment.substring(pike);
                             }
 
                         }
                     }
                     //////////////GSM/ENd/////////
-                    //////////pr2
-                    String pr2 = String.valueOf(mspidd);
+                    //////////distance
+                    String distance = String.valueOf(mspidd);
                     // The distance is grouped as typed, not reformatted, so its decimals keep the
                     // user's own digits.
-                    int noo = pr2.indexOf(".");
+                    int distancePointPosition = distance.indexOf(".");
 
-                    if (noo > 3) {
-                        pr2 = pr2.substring(0, noo - 3) + " " + pr2.substring(noo - 3);
-                        int st = noo / 3;
+                    if (distancePointPosition > 3) {
+                        distance = distance.substring(0, distancePointPosition - 3) + " " + distance.substring(distancePointPosition - 3);
+                        int st = distancePointPosition / 3;
                         for (int i = 0; i < st; i++) {
-                            int pike = pr2.indexOf(" ") - 3;
+                            int pike = distance.indexOf(" ") - 3;
                             if (pike <= 0) {
                                 break;
                             } else {
-                                pr2 = pr2.substring(0, pike) + " " + pr2.substring(pike);
+                                distance = distance.substring(0, pike) + " " + distance.substring(pike);
                             }
                         }
                     }
                     // With no point, the whole string is the integer part, e.g. "12345" becomes
                     // "12 345".
-                    if (noo == -1) {
-                        strochka = pr2.length();
+                    if (distancePointPosition == -1) {
+                        strochka = distance.length();
                         if (strochka>3) {
-                            pr2 = pr2.substring(0, strochka - 3) + " " + pr2.substring(strochka - 3);
+                            distance = distance.substring(0, strochka - 3) + " " + distance.substring(strochka - 3);
                             int mstr = strochka / 3;
                             for (int i = 0; i < mstr; i++) {
-                                int pike = pr2.indexOf(" ") - 3;
+                                int pike = distance.indexOf(" ") - 3;
                                 if (pike <= 0) {
                                     break;
                                 } else {
-                                    pr2 = pr2.substring(0, pike) + " " + pr2.substring(pike);
+                                    distance = distance.substring(0, pike) + " " + distance.substring(pike);
                                 }
 
                             }
 
                         }
                     }
-                    //////////pr2/End
+                    //////////distance/End
 
 
                     try {
-                        // id6 is column 1 of the edited row and is used both for the update and as
+                        // recordId is column 1 of the edited row and is used both for the update and as
                         // "id2555" for the list screen.
-                        id66 = Long.valueOf(id6);
+                        idadd1 = Long.valueOf(recordId);
 
                         SQLiteDatabase db = databaseHelper.getReadableDatabase();
                         // The grouped strings are stored as they are, which is why onCreate strips
                         // spaces before showing the distance.
-                        DatabaseHelper1.updateRoute(db, id , id66,mtown1, mtown2, mspid2, pr2, poluchDanie1,poluchDanieTTT1);
+                        DatabaseHelper1.updateRoute(db, id , idadd1,mtown1, mtown2, item1, distance, payment1,gsmPayment);
                         Intent i = new Intent(editroute.this, spisok.class);
-                        i.putExtra("id2555", id6);
+                        i.putExtra("id2555", recordId);
                         i.putExtra("save", save);
                         startActivity(i);
                     } catch (SQLException e) {
@@ -578,7 +574,7 @@ public class editroute extends AppCompatActivity {
         DatabaseHelper1.deleteRoute(db, id);
         databaseHelper.close();
         Intent i = new Intent(editroute.this, spisok.class);
-        i.putExtra("id2555", id6);
+        i.putExtra("id2555", recordId);
         i.putExtra("save", save);
         startActivity(i);
         Toast toast = Toast.makeText(this, "Запись удалена", Toast.LENGTH_SHORT);
@@ -586,11 +582,10 @@ public class editroute extends AppCompatActivity {
     }
 
     /**
-     * Passes straight to SQLiteDatabase.insert, where edtt is the table, save is the null-column
-     * hack and the result is the new row id or -1.
+     * Passes straight to SQLiteDatabase.insert; the result is the new row id or -1.
      */
-    public long insert(String edtt, String save, ContentValues cv) {
-        return mDb.insert(edtt, save, cv);
+    public long insert(String table, String nullColumnHack, ContentValues cv) {
+        return mDb.insert(table, nullColumnHack, cv);
     }
 
 }
