@@ -64,8 +64,8 @@ public class addactivity extends AppCompatActivity{
     Locale myLocale;
     String content;
     TextView dateBackgroundView;
-    EditText textres1111;
-    EditText textres22222;
+    EditText town1Edit;
+    EditText town2Edit;
     String   pyst;
     String   pyst1;
     String   nag;
@@ -76,10 +76,10 @@ public class addactivity extends AppCompatActivity{
     String town2;
     String date1;
     String date2;
-    String them1;
+    String polypricId;
     String polp;
     String               mspid;
-    String them2;
+    String tagachId;
     String  mtagaches;
     String  mtown1;
     String mtown2;
@@ -92,7 +92,7 @@ public class addactivity extends AppCompatActivity{
     Date date21;
     Boolean cr1=false;
     Boolean cr2=false;
-    Spinner       textspin;
+    Spinner       tagSpinner;
 
    String            them;
     private SQLiteDatabase      mDb;
@@ -148,27 +148,17 @@ public class addactivity extends AppCompatActivity{
         dateBackgroundView = findViewById(R.id.preb);
         TextView textres1111pr=findViewById(R.id.textView8pr1);
 
-        TextView textres322222pr = findViewById(R.id.textView3);
-        TextView textres111zz1 = findViewById(R.id.polyp);
-        TextView textres3222221 = findViewById(R.id.textView13);
-         textres22222 = findViewById(R.id.textView1);
-        textres22222.setGravity(Gravity.LEFT);
-        TextView textres1 = findViewById(R.id.textView8);
-        textspin=findViewById(R.id.tegach);
+         town2Edit = findViewById(R.id.textView1);
+        town2Edit.setGravity(Gravity.LEFT);
+        tagSpinner=findViewById(R.id.tegach);
         Button textdopinf22 = findViewById(R.id.editTextTextPersonName);
         Spinner textpolr= findViewById(R.id.polypr);
-        TextView textDataStart = findViewById(R.id.preb);
-        TextView zp = findViewById(R.id.zp);
         TextView textres11pr1 = findViewById(R.id.textView3112);
-        TextView textdohod = findViewById(R.id.gsmtextview);
-       final TextView textresqq11pr = findViewById(R.id.march);
-        TextView textres1232 = findViewById(R.id.textView11);
-        Button img = findViewById(R.id.dopinf);
         TextView textres1r = findViewById(R.id.textView82zgmpr);
         TextView textres1rq = findViewById(R.id.textView82zgm);
         TextView textres1trr = findViewById(R.id.textView8pr);
-         textres1111 = findViewById(R.id.textView);
-        textres1111.setGravity(Gravity.LEFT);
+         town1Edit = findViewById(R.id.textView);
+        town1Edit.setGravity(Gravity.LEFT);
          TextView textres2 = findViewById(R.id.gsmsum);
         final TextView textres11p = findViewById(R.id.textView82z);
         TextView textres1tt = findViewById(R.id.textView82zg);
@@ -187,8 +177,8 @@ public class addactivity extends AppCompatActivity{
             textres11pr1.setBackgroundResource(R.drawable.krugliye_ugli);
             textres11pr.setBackgroundResource(R.drawable.krugliye_ugli);
             // SRC_IN keeps the background's shape and replaces its colour with the tint.
-            textres1111.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
-            textres22222.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            town1Edit.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
+            town2Edit.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
             ImageButton imgDoubl = findViewById(R.id.imageButtondouble);
             imgDoubl.setImageResource(R.mipmap.calend_foreground);
         }
@@ -203,15 +193,15 @@ public class addactivity extends AppCompatActivity{
             textres1111pr.setBackgroundResource(R.drawable.krugrounddark);
             textres11pr1.setBackgroundResource(R.drawable.polosochkadark);
             textres11pr.setBackgroundResource(R.drawable.polosochkadark);
-            textspin.setBackgroundResource(R.color.hit2);
+            tagSpinner.setBackgroundResource(R.color.hit2);
             textpolr.setBackgroundResource(R.color.hit2);
             textdopinf22.setBackgroundResource(R.color.proz);
             ImageView imgDoubl = findViewById(R.id.imageButtondouble);
             imgDoubl.setBackgroundResource(R.mipmap.savcoll);
         }
 
-        textres1111.addTextChangedListener(new EditTextLinesLimiter(textres1111, 1));
-        textres22222.addTextChangedListener(new EditTextLinesLimiter(textres22222, 1));
+        town1Edit.addTextChangedListener(new EditTextLinesLimiter(town1Edit, 1));
+        town2Edit.addTextChangedListener(new EditTextLinesLimiter(town2Edit, 1));
         int color2 = getResources().getColor(R.color.hit);
         TextView textres3 = findViewById(R.id.textView9);
         String text = "Для подсчета заполните маршрут";
@@ -334,10 +324,10 @@ public class addactivity extends AppCompatActivity{
             {
 
                 if (them.equals("true")){
-                    textspin.setBackgroundResource(R.color.hit3);
+                    tagSpinner.setBackgroundResource(R.color.hit3);
                 }
                 if (them.equals("false")){
-                    textspin.setBackgroundResource(R.color.hit2);
+                    tagSpinner.setBackgroundResource(R.color.hit2);
 
                 }
                 // The selected row is found by comparing column 0, as text, with selectedId. If no
@@ -349,10 +339,10 @@ public class addactivity extends AppCompatActivity{
 
                 for (cursortaga.moveToFirst(); ! cursortaga.isAfterLast(); cursortaga.moveToNext()) {
 
-                    them2 = cursortaga.getString(0);
+                    tagachId = cursortaga.getString(0);
                     tagaches = cursortaga.getString(1);
 
-                    if (them2.equals(lineid)) {
+                    if (tagachId.equals(lineid)) {
                         break;
                     }
 
@@ -388,18 +378,18 @@ public class addactivity extends AppCompatActivity{
                     View itemSelected, int selectedItemPosition, long selectedId)
             {
 
-                // Same lookup for polypric: them1 gets column 0 and polp column 1 of the matched
+                // Same lookup for polypric: polypricId gets column 0 and polp column 1 of the matched
                 // row, or of the last row when none matches. polp is stored with the record, and
-                // them1 is sent as the "togach" extra.
+                // polypricId is sent as the "togach" extra.
                 Cursor cursor21 = mDb.rawQuery("SELECT * FROM polypric", null);
 
                 String lineid = String.valueOf(selectedId);
                 for (cursor21.moveToFirst(); ! cursor21.isAfterLast(); cursor21.moveToNext()) {
 
-                    them1 = cursor21.getString(0);
+                    polypricId = cursor21.getString(0);
                     polp = cursor21.getString(1);
 
-                    if (them1.equals(lineid)) {
+                    if (polypricId.equals(lineid)) {
                         break;
                     }
 
@@ -415,22 +405,22 @@ public class addactivity extends AppCompatActivity{
             }
         });
 
-        textres1111.addTextChangedListener(new TextWatcher() {
+        town1Edit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // This is the same view as textres1111. Empty text stays left-aligned and any text
+                // This is the same view as town1Edit. Empty text stays left-aligned and any text
                 // is centred. Every edit clears the red frame left by a failed save.
                 TextView textres1 = findViewById(R.id.textView);
 
                 if(textres1.getText().toString().equals("")){
-                    textres1111.setGravity(Gravity.LEFT);
+                    town1Edit.setGravity(Gravity.LEFT);
                 }
                 else {
-                    textres1111.setGravity(Gravity.CENTER);
+                    town1Edit.setGravity(Gravity.CENTER);
                 }
-                textres1111.setBackgroundResource(0);
+                town1Edit.setBackgroundResource(0);
 
 
             }
@@ -442,20 +432,20 @@ public class addactivity extends AppCompatActivity{
             @Override    public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        textres22222.addTextChangedListener(new TextWatcher() {
+        town2Edit.addTextChangedListener(new TextWatcher() {
 
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Same handling for textres22222: left when empty, centred otherwise, frame
+                // Same handling for town2Edit: left when empty, centred otherwise, frame
                 // cleared on each edit.
                 TextView textres = findViewById(R.id.textView1);
                 if(textres.getText().toString().equals("")){
-                    textres22222.setGravity(Gravity.LEFT);
+                    town2Edit.setGravity(Gravity.LEFT);
                 }else {
-                    textres22222.setGravity(Gravity.CENTER);
+                    town2Edit.setGravity(Gravity.CENTER);
                 }
-                textres22222.setBackgroundResource(0);
+                town2Edit.setBackgroundResource(0);
             }
 
             @Override
@@ -664,10 +654,10 @@ public class addactivity extends AppCompatActivity{
                 if(datee==false) {
 
                     if (town1.equals("")) {
-                        textres1111.setBackgroundResource(R.drawable.edittextram);
+                        town1Edit.setBackgroundResource(R.drawable.edittextram);
                     }
                     if (town2.equals("")) {
-                        textres22222.setBackgroundResource(R.drawable.edittextram);
+                        town2Edit.setBackgroundResource(R.drawable.edittextram);
                     }
 
                     // A tagaches value equal to this placeholder text counts as no choice, and the
@@ -676,9 +666,9 @@ public class addactivity extends AppCompatActivity{
 
 
                         if (them.equals("true")) {
-                            textspin.setBackgroundResource(R.drawable.spin);
+                            tagSpinner.setBackgroundResource(R.drawable.spin);
                         } else {
-                            textspin.setBackgroundResource(R.drawable.spin2);
+                            tagSpinner.setBackgroundResource(R.drawable.spin2);
                         }
 
 
@@ -827,10 +817,10 @@ public class addactivity extends AppCompatActivity{
         if(datee==false) {
 
             if (town1.equals("")) {
-                textres1111.setBackgroundResource(R.drawable.edittextram);
+                town1Edit.setBackgroundResource(R.drawable.edittextram);
             }
             if (town2.equals("")) {
-                textres22222.setBackgroundResource(R.drawable.edittextram);
+                town2Edit.setBackgroundResource(R.drawable.edittextram);
             }
 
             // Same placeholder check as in the save menu item.
@@ -838,9 +828,9 @@ public class addactivity extends AppCompatActivity{
 
 
                 if (them.equals("true")) {
-                    textspin.setBackgroundResource(R.drawable.spin);
+                    tagSpinner.setBackgroundResource(R.drawable.spin);
                 } else {
-                    textspin.setBackgroundResource(R.drawable.spin2);
+                    tagSpinner.setBackgroundResource(R.drawable.spin2);
                 }
 
             } else {
@@ -903,14 +893,14 @@ public class addactivity extends AppCompatActivity{
                 cursor11.close();
 
                 // Unlike the save menu item, this path opens spisok with the found id, the route,
-                // the dates, them1, and "save" set to "1".
+                // the dates, polypricId, and "save" set to "1".
                 Intent intent = new Intent(this, spisok.class);
 
                 intent.putExtra("id", id);
                 intent.putExtra("town1", town1);
                 intent.putExtra("town2", town2);
                 intent.putExtra("save", "1");
-                intent.putExtra("togach", them1);
+                intent.putExtra("togach", polypricId);
                 intent.putExtra("date1", formateDate);
                 intent.putExtra("date2", date2);
                 startActivity(intent);
