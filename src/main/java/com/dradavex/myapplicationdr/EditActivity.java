@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -39,10 +38,10 @@ import java.util.Locale;
  * DatabaseHelper1. Dates are shown as dd/MM/yyyy and stored as yyyy-MM-dd.
  */
 public class EditActivity extends AppCompatActivity {
-    int year, month, day, dateYear, dateMonth, dateDay, reserved;
+    int year, month, day, dateYear, dateMonth, dateDay;
     private DatabaseHelper1 mDBHelper;
     private SQLiteDatabase mDb;
-    String them, spid2, town1, town2, town12, date12, town22, date22, data1, data2, id1, them1 = null;
+    String rowId, spid2, town1, town2, town12, date12, town22, date22, data1, data2, id1, them1 = null;
     // The record's columns this screen does not show; saving writes them back as read.
     String tagaches = "-", polp = "-", zpp = "0", prim = "0", GSMadd = "0";
     private Long id = null;
@@ -110,12 +109,12 @@ public class EditActivity extends AppCompatActivity {
         String dataBaseId = String.valueOf(id);
         cur1.moveToFirst();
         while (!cur1.isAfterLast()) {
-            them = cur1.getString(0);
+            rowId = cur1.getString(0);
             town1 = cur1.getString(1);
             town2 = cur1.getString(2);
             data1 = cur1.getString(3);
             data2 = cur1.getString(4);
-            if (them.equals(dataBaseId)) {
+            if (rowId.equals(dataBaseId)) {
                 // Column 3 (date1) is stored as yyyy-MM-dd and shown as dd/MM/yyyy, the same pattern
                 // that calendar1 and the save path parse. Column 4 (date2) is shown exactly as stored.
                 SimpleDateFormat imp = new SimpleDateFormat("yyyy-MM-dd");
@@ -263,8 +262,7 @@ public class EditActivity extends AppCompatActivity {
      * shows.
      */
     public void calendar1(View v) {
-        Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        v.startAnimation(hyperspaceJump);
+        v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha));
         TextView date = findViewById(R.id.textView7);
         String exist = date.getText().toString();
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -366,8 +364,7 @@ public class EditActivity extends AppCompatActivity {
      * calendar1.
      */
     public void calendar2(View v) {
-        Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        v.startAnimation(hyperspaceJump);
+        v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha));
         // Locale.setDefault changes the default for the whole process, not just this screen. Every
         // SimpleDateFormat built afterwards without an explicit locale uses ru-RU, and so does the
         // picker.
@@ -483,8 +480,7 @@ public class EditActivity extends AppCompatActivity {
      * MainActivity.
      */
     public void inf(View v) {
-        Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        v.startAnimation(hyperspaceJump);
+        v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha));
         upd();
     }
 
