@@ -60,7 +60,7 @@ public class spisokedit extends AppCompatActivity {
     TextView prebView;
     EditText town2Edit, town1Edit;
 
-    String taaf, content, town1, town2, formateDate, data1, data2, tagaches, them, them1, them4, prim, GSM1, prim1;
+    String taaf, content, town1, town2, formateDate, data1, data2, tagaches, rowId, zp, GSMMarch, them1, prim, GSM1, prim1;
     Spinner tagSpinner;
     private Long id = null;
     String save;
@@ -149,8 +149,8 @@ public class spisokedit extends AppCompatActivity {
             zpp5.setBackgroundResource(R.drawable.krugliye_ugli);
             town1Edit.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
             town2Edit.getBackground().setColorFilter(Color.parseColor("#11119c"), PorterDuff.Mode.SRC_IN);
-            ImageButton delet = findViewById(R.id.imageButtondouble);
-            delet.setImageResource(R.mipmap.calend_foreground);
+            ImageButton imgDoubl = findViewById(R.id.imageButtondouble);
+            imgDoubl.setImageResource(R.mipmap.calend_foreground);
         }
         if (them1.equals("false")) {
             zpp1.setBackgroundResource(R.drawable.polosochkadark);
@@ -165,8 +165,8 @@ public class spisokedit extends AppCompatActivity {
             tagSpinner.setBackgroundResource(R.color.hit2);
             polyp.setBackgroundResource(R.color.hit2);
             dopinf2.setBackgroundResource(R.color.proz);
-            ImageView dated = findViewById(R.id.imageButtondouble);
-            dated.setBackgroundResource(R.mipmap.savcoll);
+            ImageView imgDoubl = findViewById(R.id.imageButtondouble);
+            imgDoubl.setBackgroundResource(R.mipmap.savcoll);
         }
         ArrayList<String> tagec = new ArrayList<String>();
         ArrayList<String> polTi = new ArrayList<String>();
@@ -209,14 +209,14 @@ public class spisokedit extends AppCompatActivity {
         Cursor cam = mDb.rawQuery("SELECT * FROM marshryt WHERE idadd1=?", sp);
         cam.moveToFirst();
         while (!cam.isAfterLast()) {
-            them = cam.getString(6);
+            zp = cam.getString(6);
             // All whitespace is stripped so that grouped amounts such as "1 234.50" parse as
             // 1234.5. Double.parseDouble needs a dot as the decimal separator and throws on any
             // other text.
-            double sm = Double.parseDouble(them.replaceAll("\\s+", ""));
+            double sm = Double.parseDouble(zp.replaceAll("\\s+", ""));
             sum += sm;
-            them4 = cam.getString(7);
-            double sm1 = Double.parseDouble(them4.replaceAll("\\s+", ""));
+            GSMMarch = cam.getString(7);
+            double sm1 = Double.parseDouble(GSMMarch.replaceAll("\\s+", ""));
             sumGSM += sm1;
             cam.moveToNext();
         }
@@ -280,7 +280,7 @@ public class spisokedit extends AppCompatActivity {
         String idl = String.valueOf(id);
         pika.moveToFirst();
         while (!pika.isAfterLast()) {
-            them = pika.getString(0);
+            rowId = pika.getString(0);
             town1 = pika.getString(1);
             town2 = pika.getString(2);
             data1 = pika.getString(3);
@@ -294,7 +294,7 @@ public class spisokedit extends AppCompatActivity {
             zp1 = pika.getString(7);
             prim1 = pika.getString(8);
             GSM1 = pika.getString(9);
-            if (them.equals(idl)) {
+            if (rowId.equals(idl)) {
                 // The start date is stored as yyyy-MM-dd and shown as dd/MM/yyyy. On a parse
                 // failure formateDate keeps its previous value. The end date, data2, is shown
                 // exactly as stored, and every save path writes the screen text back unconverted,
