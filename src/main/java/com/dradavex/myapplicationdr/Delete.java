@@ -85,17 +85,17 @@ public class Delete extends AppCompatActivity {
         prefs = getSharedPreferences("com.dradavex.myapplicationdr", MODE_PRIVATE);
         Toolbar toolbar = findViewById(R.id.toolbar_main);
         ListView listView = findViewById(R.id.Listview_records);
-        TextView linearLayout = findViewById(R.id.textView31154);
+        TextView polosochka = findViewById(R.id.textView31154);
 
             if(them.equals("true")){
-                linearLayout.setBackgroundResource(0);
+                polosochka.setBackgroundResource(0);
                 toolbar.setBackgroundColor(Color.parseColor("#00008B"));
             }
 
             if(them.equals("false")){
                 // Eight hex digits are ARGB, so alpha 00 makes the toolbar fully transparent.
                 toolbar.setBackgroundColor(Color.parseColor("#00000000"));
-                linearLayout.setBackgroundResource(R.drawable.polosochkadark);
+                polosochka.setBackgroundResource(R.drawable.polosochkadark);
             }
         toolbar.setTitle("Редактирование");
         setSupportActionBar(toolbar);
@@ -181,14 +181,14 @@ public class Delete extends AppCompatActivity {
             builder.setPositiveButton( "Да", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    DatabaseHelper1 DatabaseHelper = new DatabaseHelper1(Delete.this);
+                    DatabaseHelper1 helper = new DatabaseHelper1(Delete.this);
                     for (int i = 0; i < arrayList.size(); i++){
                         // Each string is turned back into a Long and removes the add1 row with
                         // that _id.
                         Long idfirst = Long.valueOf(arrayList.get(i));
-                        deleteEntry(DatabaseHelper, idfirst);
+                        deleteEntry(helper, idfirst);
                     }
-                    DatabaseHelper.close();
+                    helper.close();
                     Intent intent = new Intent(Delete.this, MainActivity.class);
                     startActivity(intent);
 

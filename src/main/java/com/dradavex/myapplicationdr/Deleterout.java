@@ -35,13 +35,13 @@ import java.util.ArrayList;
 public class Deleterout extends AppCompatActivity {
 
     Bundle arguments;
-    String them1 = null;
+    String recordId = null;
     Long idfirst;
     private Cursor cursor;
     private SQLiteDatabase mDb;
     CheckBox checkBox;
     int id1;
-    String them,save,id7,id5,id3;
+    String them,save,id5,id3;
     ViewCursorAdapter2Delete listAdapter;
     ArrayList<String> arrayList = new ArrayList<>();
     SharedPreferences prefs = null;
@@ -85,10 +85,10 @@ public class Deleterout extends AppCompatActivity {
 
         setContentView(R.layout.activity_spisok);
         arguments = getIntent().getExtras();
-        // them1 stays null when the intent has no extras. It is the bind value for the idadd1
+        // recordId stays null when the intent has no extras. It is the bind value for the idadd1
         // query below, so callers must supply "deleteed".
         if(arguments!=null)
-            them1 = arguments.getString("deleteed");
+            recordId = arguments.getString("deleteed");
         // getSerializableExtra returns null for a missing key, and String.valueOf turns that into
         // the text "null". That is why the checks below compare against "null".
         id3 = String.valueOf(getIntent().getSerializableExtra("id2567"));
@@ -101,20 +101,19 @@ public class Deleterout extends AppCompatActivity {
         }else {
             id5 = id3;
         }
-        id7 = id5;
         prefs = getSharedPreferences("com.dradavex.myapplicationdr", MODE_PRIVATE);
         Toolbar toolbar = findViewById(R.id.toolbar_item1);
         ListView listView = findViewById(R.id.mobile_list);
-        TextView linearLayout = findViewById(R.id.textviewundermarsh);
+        TextView polosochka = findViewById(R.id.textviewundermarsh);
 
         if(them.equals("true")){
-            linearLayout.setBackgroundResource(0);
+            polosochka.setBackgroundResource(0);
             toolbar.setBackgroundColor(Color.parseColor("#00008B"));
         }
 
         if(them.equals("false")){
             toolbar.setBackgroundColor(Color.parseColor("#00000000"));
-            linearLayout.setBackgroundResource(R.drawable.polosochkadark);
+            polosochka.setBackgroundResource(R.drawable.polosochkadark);
         }
 
         toolbar.setTitle("Редактирование");
@@ -129,14 +128,14 @@ public class Deleterout extends AppCompatActivity {
             public void onClick(View view) {
                 // Выход/переход на другой экран
                 Intent intent = new Intent(Deleterout.this, spisok.class);
-                // spisok receives them1 under both keys so it can reopen the same route list.
-                intent.putExtra("id2555", them1);
-                intent.putExtra("save", them1);
+                // spisok receives recordId under both keys so it can reopen the same route list.
+                intent.putExtra("id2555", recordId);
+                intent.putExtra("save", recordId);
                 startActivity(intent);
                 finish();
             }
         });
-        cursor = mDb.rawQuery("SELECT * FROM marshryt WHERE idadd1=?", new String[] {  them1 });
+        cursor = mDb.rawQuery("SELECT * FROM marshryt WHERE idadd1=?", new String[] {  recordId });
         listAdapter = new ViewCursorAdapter2Delete(this, cursor, 0);
         listView.setAdapter(listAdapter);
 
@@ -164,8 +163,8 @@ public class Deleterout extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, spisok.class);
         // Mirrors the toolbar button, and this screen leaves the back stack.
-        intent.putExtra("id2555", them1);
-        intent.putExtra("save", them1);
+        intent.putExtra("id2555", recordId);
+        intent.putExtra("save", recordId);
         startActivity(intent);
         finish();
     }
@@ -197,7 +196,7 @@ public class Deleterout extends AppCompatActivity {
     }
 
     private void deletedates(){
-        DatabaseHelper1 DatabaseHelper = new DatabaseHelper1(this);
+        DatabaseHelper1 helper = new DatabaseHelper1(this);
         // An empty selection only shows a toast. The dialog appears only when at least one row is
         // ticked.
         if (arrayList.size() == 0 ) {
@@ -218,15 +217,15 @@ public class Deleterout extends AppCompatActivity {
                         Long idfirst = Long.valueOf(arrayList.get(i));
                         // Each string is turned back into a Long and removes the marshryt row with
                         // that _id.
-                        deleteEntry(DatabaseHelper, idfirst);
+                        deleteEntry(helper, idfirst);
                     }
-                    DatabaseHelper.close();
+                    helper.close();
 
                     toast();
-                    // The list is reopened once, after all ticked rows are gone, with them1.
+                    // The list is reopened once, after all ticked rows are gone, with recordId.
                     Intent intent = new Intent(Deleterout.this, spisok.class);
-                    intent.putExtra("id2555", them1);
-                    intent.putExtra("save", them1);
+                    intent.putExtra("id2555", recordId);
+                    intent.putExtra("save", recordId);
                     startActivity(intent);
                     finish();
                 }
