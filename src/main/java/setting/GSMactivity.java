@@ -44,7 +44,7 @@ public class GSMactivity extends AppCompatActivity {
     private SQLiteDatabase mDb;
 
     private DatabaseHelper1 mDBHelper;
-    Boolean noth=false;
+    Boolean skipCheck=false;
     String them;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,32 +143,32 @@ public class GSMactivity extends AppCompatActivity {
                 }
                 cursor.close();
                 if ((pys.equals("nothing") & !pyst.equals(""))) {
-                    dia();
+                    showWarningDialog();
                     return;
                 }
 
 
-                noth=false;
+                skipCheck=false;
                 // Only when both stored values are "nothing" and both fields are empty does it
-                // leave without asking. noth then skips the comparison below for this press only.
+                // leave without asking. skipCheck then skips the comparison below for this press only.
                 if ((pys.equals("nothing") & (pyst.equals("") )) &&((gry.equals("nothing") & (grysh.equals("") )))){
 
                     Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                     startActivity(intent);
                     finish();
 
-                    noth=true;
+                    skipCheck=true;
                 }
-                if (!noth){
+                if (!skipCheck){
                     // Leaving without a prompt needs both fields to equal the stored text exactly.
-                    // Any other difference, including a cleared field, shows dia().
+                    // Any other difference, including a cleared field, shows showWarningDialog().
                     if (pyst.equals(pys) && (grysh.equals(gry))) {
 
                         Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                         startActivity(intent);
                         finish();
                     } else {
-                        dia();
+                        showWarningDialog();
                     }
                 }
             }
@@ -202,12 +202,10 @@ public class GSMactivity extends AppCompatActivity {
             edit1.setGravity(Gravity.LEFT);
             edit1.setHint("Введите количество ");
         } else {
-            TextView editText111 = findViewById(R.id.spidometr);
-            editText111.setGravity(Gravity.CENTER);
-            editText111.setText(pys);
-            TextView editText1411 = findViewById(R.id.spidometr1);
-            editText1411.setGravity(Gravity.CENTER);
-            editText1411.setText(gry);
+            editText.setGravity(Gravity.CENTER);
+            editText.setText(pys);
+            editText1.setGravity(Gravity.CENTER);
+            editText1.setText(gry);
             // setFilters replaces every filter on the view, including any it had from the layout.
             if (pys.contains(".")) {
                 editText.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
@@ -305,7 +303,7 @@ public class GSMactivity extends AppCompatActivity {
      * nothing, so the dialog just closes and the screen stays; back or a touch outside also
      * dismisses it.
      */
-    private void dia() {
+    private void showWarningDialog() {
         AlertDialog.Builder ad;
         if (them.equals("true"))
         {
@@ -317,20 +315,20 @@ public class GSMactivity extends AppCompatActivity {
         ad.setCancelable(true);
         ad.setPositiveButton(
                 "Да",
-                (dialog, id) -> oki()
+                (dialog, id) -> openPrefs()
         );
         ad.setNegativeButton(
                 "Нет",
-                (dialog, id) -> exitet()
+                (dialog, id) -> dismissDialog()
         );
 
         ad.show();
     }
 
-    private void exitet() {
+    private void dismissDialog() {
     }
 
-    private void oki() {
+    private void openPrefs() {
         {
             Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
             startActivity(intent);
@@ -409,28 +407,28 @@ public class GSMactivity extends AppCompatActivity {
         }
         cursor.close();
         if ((pys.equals("nothing") & !pyst.equals(""))) {
-            dia();
+            showWarningDialog();
             return;
         }
 
 
-        noth=false;
+        skipCheck=false;
         if ((pys.equals("nothing") & (pyst.equals("") )) &&((gry.equals("nothing") & (grysh.equals("") )))){
 
             Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
             startActivity(intent);
             finish();
 
-            noth=true;
+            skipCheck=true;
         }
-        if (!noth){
+        if (!skipCheck){
             if (pyst.equals(pys) && (grysh.equals(gry))) {
 
                 Intent intent = new Intent(GSMactivity.this, PrefFragment.class);
                 startActivity(intent);
                 finish();
             } else {
-                dia();
+                showWarningDialog();
             }
         }
     }
