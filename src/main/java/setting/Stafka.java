@@ -53,13 +53,13 @@ public class Stafka extends AppCompatActivity {
         mDb = mDBHelper .getWritableDatabase();
         // Only the last row's second column is kept. The flag must be "true" or "false" for a
         // theme to be applied.
-        Cursor XX = mDb.rawQuery("SELECT * FROM them",null);
-        XX.moveToFirst();
-        while (!XX.isAfterLast()) {
-            themeFlag = XX.getString(1);
-            XX.moveToNext();
+        Cursor cursor = mDb.rawQuery("SELECT * FROM them",null);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            themeFlag = cursor.getString(1);
+            cursor.moveToNext();
         }
-        XX.close();
+        cursor.close();
         if(themeFlag.equals("true")) setTheme(R.style.AppThemeblue);
         if(themeFlag.equals("false")) { setTheme(R.style.DarkTheme1dark); getWindow().getDecorView().setBackgroundColor(Color.BLACK); getWindow().setNavigationBarColor(Color.parseColor("#333337")); }
         // The theme must be set before super.onCreate and setContentView, or the layout is
@@ -98,14 +98,14 @@ public class Stafka extends AppCompatActivity {
         public void onClick(View view) {
             typedFirst = ((TextView) findViewById(R.id.spidometr)).getText().toString();
             typedSecond = ((TextView) findViewById(R.id.spidometr1)).getText().toString();
-            Cursor XX = mDb.rawQuery("SELECT * FROM stafka", null);
-            XX.moveToFirst();
-            while (!XX.isAfterLast()) {
-                savedFirst = XX.getString(1);
-                savedSecond = XX.getString(2);
-                XX.moveToNext();
+            Cursor cursor = mDb.rawQuery("SELECT * FROM stafka", null);
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                savedFirst = cursor.getString(1);
+                savedSecond = cursor.getString(2);
+                cursor.moveToNext();
             }
-            XX.close();
+            cursor.close();
             // "nothing" in the stored row marks a value that was never saved.
             if (savedFirst.equals("nothing") & !typedFirst.equals("")) { showWarningDialog(); return; }
             skipCheck = false;
@@ -122,8 +122,8 @@ public class Stafka extends AppCompatActivity {
                 // Unchanged values leave without a prompt. Any difference from the saved row asks
                 // for confirmation first.
                 if(typedFirst.equals(savedFirst) && typedSecond.equals(savedSecond))  {
-                    Intent opendvijok = new Intent(Stafka.this, PrefFragment.class);
-                    startActivity(opendvijok);
+                    Intent intent = new Intent(Stafka.this, PrefFragment.class);
+                    startActivity(intent);
                     finish();
                 }
                 else { showWarningDialog(); }
@@ -132,14 +132,14 @@ public class Stafka extends AppCompatActivity {
     });
 
         // Column 1 holds the first field's value and column 2 the second's. The last row wins.
-        Cursor XX1 = mDb.rawQuery("SELECT * FROM stafka",null);
-        XX1.moveToFirst();
-        while (!XX1.isAfterLast()) {
-            savedFirst = XX1.getString(1);
-            savedSecond = XX1.getString(2);
-            XX1.moveToNext();
+        Cursor cursorStafka = mDb.rawQuery("SELECT * FROM stafka",null);
+        cursorStafka.moveToFirst();
+        while (!cursorStafka.isAfterLast()) {
+            savedFirst = cursorStafka.getString(1);
+            savedSecond = cursorStafka.getString(2);
+            cursorStafka.moveToNext();
         }
-        XX1.close();
+        cursorStafka.close();
 
         // With no saved value, both fields show a hint on the left. Otherwise the saved values are
         // shown centred.
@@ -245,14 +245,14 @@ public class Stafka extends AppCompatActivity {
     public void onBackPressed() {
         typedFirst = ((TextView) findViewById(R.id.spidometr)).getText().toString();
         typedSecond = ((TextView) findViewById(R.id.spidometr1)).getText().toString();
-        Cursor XX = mDb.rawQuery("SELECT * FROM stafka", null);
-        XX.moveToFirst();
-        while (!XX.isAfterLast()) {
-            savedFirst = XX.getString(1);
-            savedSecond = XX.getString(2);
-            XX.moveToNext();
+        Cursor cursor = mDb.rawQuery("SELECT * FROM stafka", null);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            savedFirst = cursor.getString(1);
+            savedSecond = cursor.getString(2);
+            cursor.moveToNext();
         }
-        XX.close();
+        cursor.close();
         if (savedFirst.equals("nothing") & !typedFirst.equals("")) { showWarningDialog(); return; }
         skipCheck = false;
         if (savedFirst.equals("nothing") & typedFirst.equals("") && savedSecond.equals("nothing") & typedSecond.equals("")) {
@@ -262,8 +262,8 @@ public class Stafka extends AppCompatActivity {
         }
         if (!skipCheck) {
             if(typedFirst.equals(savedFirst) && typedSecond.equals(savedSecond))  {
-                Intent opendvijok = new Intent(Stafka.this, PrefFragment.class);
-                startActivity(opendvijok);
+                Intent intent = new Intent(Stafka.this, PrefFragment.class);
+                startActivity(intent);
                 finish();
             }
             else { showWarningDialog(); }
@@ -297,8 +297,8 @@ public class Stafka extends AppCompatActivity {
                     // Every save inserts a new row rather than updating one. All reads of stafka
                     // keep the last row, so the newest save is the one loaded and compared.
                     insert("stafka", null, cv);
-                    Intent opendvijok = new Intent(Stafka.this, PrefFragment.class);
-                    startActivity(opendvijok);
+                    Intent intent = new Intent(Stafka.this, PrefFragment.class);
+                    startActivity(intent);
                     finish();
 
                 }
