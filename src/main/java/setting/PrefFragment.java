@@ -299,13 +299,13 @@ public class PrefFragment extends PreferenceActivity implements SharedPreference
                // stores "true", matching the mapping set just above.
                boolean switchValue = switchPreference.isChecked();
                them = String.valueOf(switchValue);
-                intf ();
+                saveTheme ();
                 return true;
             }
 
         });
     }
-    private void intf() {
+    private void saveTheme() {
         ContentValues cv = new ContentValues();
         cv.put("themm", them);
         // Every read of this table keeps the last row, so the newly inserted row becomes the
