@@ -511,9 +511,9 @@ public class EditActivity extends AppCompatActivity {
                 SQLiteDatabase db = helper.getReadableDatabase();
                 DatabaseHelper1.updateRecord(db, id, town12, town22, date3, date22, tagaches, polp, zpp, prim, GSMadd);
                 Intent intent = new Intent(EditActivity.this, spisok.class);
-                // spisok receives the row id as a Long under "pizzaObj", not as the String form
+                // spisok receives the row id as a Long under "recordId", not as the String form
                 // that this activity reads from "id12".
-                intent.putExtra("pizzaObj", id);
+                intent.putExtra("recordId", id);
                 startActivity(intent);
             } catch (SQLException e) {
             }

@@ -42,7 +42,7 @@ public class spisok extends AppCompatActivity {
     String id5k;
     String date1;
     String date2;
-    String pizzaId;
+    String recordId;
     String idd;
     String ifd;
     Boolean perex = true;
@@ -92,26 +92,26 @@ public class spisok extends AppCompatActivity {
         }
         System.out.println("save " + save);
         // String.valueOf turns a missing extra into the text "null", never Java null. So the
-        // checks below compare with "null", and pizzaId and listId are never null after this
+        // checks below compare with "null", and recordId and listId are never null after this
         // point.
-        pizzaId = String.valueOf(getIntent().getSerializableExtra("pizzaObj"));
+        recordId = String.valueOf(getIntent().getSerializableExtra("recordId"));
         listId = String.valueOf(getIntent().getSerializableExtra("id2555"));
-        System.out.println("id4 " + pizzaId);
+        System.out.println("id4 " + recordId);
         System.out.println("id5 " + listId);
         System.out.println("id " + id);
 
 
-        if (!pizzaId.equals("null")) {
-            idper = pizzaId;
+        if (!recordId.equals("null")) {
+            idper = recordId;
         }
         if (!listId.equals("null")) {
             id5k = listId;
         }
         ListView lv = findViewById(R.id.mobile_list);
-        // Without an id2555 extra the list falls back to pizzaObj. If both are missing, the query
+        // Without an id2555 extra the list falls back to recordId. If both are missing, the query
         // looks for the literal text "null".
         if (listId.equals("null")) {
-            listId = pizzaId;
+            listId = recordId;
         }
         // The cursor stays open until onDestroy because the adapter reads its rows from it.
         cursor = mDb.rawQuery("SELECT * FROM marshryt WHERE idadd1=?", new String[]{listId});
@@ -180,15 +180,15 @@ public class spisok extends AppCompatActivity {
                     intent.putExtra("sav", save);
                 }
                 // A later put with the same key replaces an earlier one, so the last branch that
-                // runs decides idspisp1. A pizzaObj extra overrides listId here, and an id extra
+                // runs decides idspisp1. A recordId extra overrides listId here, and an id extra
                 // from the intent overrides it in the next branch.
-                if (!pizzaId.equals("null")) {
-                    listId = pizzaId;
+                if (!recordId.equals("null")) {
+                    listId = recordId;
                     intent.putExtra("idspisp1", listId);
                     intent.putExtra("sav", save);
                 }
                 if (id != null) {
-                    listId = pizzaId;
+                    listId = recordId;
                     intent.putExtra("idspisp1", id);
                     intent.putExtra("sav", save);
                 }
@@ -232,13 +232,13 @@ public class spisok extends AppCompatActivity {
             intent.putExtra("idspisp1", listId);
             intent.putExtra("sav", save);
         }
-        if (!pizzaId.equals("null")) {
-            listId = pizzaId;
+        if (!recordId.equals("null")) {
+            listId = recordId;
             intent.putExtra("idspisp1", listId);
             intent.putExtra("sav", save);
         }
         if (id != null) {
-            listId = pizzaId;
+            listId = recordId;
             intent.putExtra("idspisp1", id);
             intent.putExtra("sav", save);
         }
@@ -256,7 +256,7 @@ public class spisok extends AppCompatActivity {
 
             Intent intent = new Intent(this, Route.class);
             // The local int id hides the field, hence this.id. All three branches write the same
-            // keys, so the last one that runs decides them: pizzaId when a pizzaObj extra came,
+            // keys, so the last one that runs decides them: recordId when a recordId extra came,
             // else listId.
             if (this.id != null) {
                 listId = this.id;
@@ -272,8 +272,8 @@ public class spisok extends AppCompatActivity {
                 intent.putExtra("id2567", listId);
                 intent.putExtra("sav3", save);
             }
-            if (!pizzaId.equals("null")) {
-                listId = pizzaId;
+            if (!recordId.equals("null")) {
+                listId = recordId;
                 System.out.println("id4----2.0  " + listId);
                 intent.putExtra("id25671", listId);
                 intent.putExtra("id2567", listId);

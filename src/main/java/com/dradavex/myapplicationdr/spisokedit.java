@@ -1052,7 +1052,7 @@ public class spisokedit extends AppCompatActivity {
 
     /**
      * Same validation and write as save(), but afterwards it opens spisok instead of MainActivity,
-     * passing the record id as "pizzaObj" and the incoming "sav" value as "save".
+     * passing the record id as "recordId" and the incoming "sav" value as "save".
      */
     private void upd() {
         DatabaseHelper1 databaseHelper1 = new DatabaseHelper1(this);
@@ -1115,7 +1115,7 @@ public class spisokedit extends AppCompatActivity {
                     SQLiteDatabase db = databaseHelper1.getReadableDatabase();
                     DatabaseHelper1.updateRecord(db, id, town12, town22, fecha, date22, tagaches, polp, zpp, prim, GSMadd);
                     Intent intent = new Intent(this, spisok.class);
-                    intent.putExtra("pizzaObj", id);
+                    intent.putExtra("recordId", id);
                     intent.putExtra("save", save);
                     startActivity(intent);
                 } catch (SQLException ignored) {

@@ -287,7 +287,7 @@ public class RecordsTest {
         assertEquals("Самара|2026-03-01|05/03/2026|А123ВС|ПП 45|заметка", DatabaseUtils.stringForQuery(db, saved, null));
         Intent spisok = next(edit);
         assertEquals(spisok.class.getName(), spisok.getComponent().getClassName());
-        assertEquals(id, spisok.getLongExtra("pizzaObj", -1));
+        assertEquals(id, spisok.getLongExtra("recordId", -1));
 
         // No record has this id, so both date fields stay empty and each picker opens on today.
         edit = Robolectric.buildActivity(EditActivity.class,
