@@ -101,8 +101,6 @@ public class addactivity extends AppCompatActivity{
 
     String[] mobileArray = {"Рейс"};
 
-
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The helper's database update must run before getWritableDatabase. An IOException becomes
